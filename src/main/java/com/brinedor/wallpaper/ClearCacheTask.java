@@ -1,0 +1,48 @@
+package com.brinedor.wallpaper;
+
+import com.bumptech.glide.h_2;
+import com.brinedor.wallpaper.dao.ImageModel;
+import com.brinedor.wallpaper.dao.ImageModelDao;
+import com.brinedor.wallpaper.util.BaseAsyncTask;
+import com.brinedor.wallpaper.util.ToastHelper;
+
+import java.util.List;
+
+import zedge.pinterest.images.background.hd.pictures.R;
+
+/**
+ * Deletes rows through the activity's imageModelDao, so that DAO must already be set up.
+ */
+class ClearCacheTask extends BaseAsyncTask<Void, Void, Void> {
+
+    final NavigationItemSelectedListener listener;
+
+    ClearCacheTask(NavigationItemSelectedListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    protected Void doInBackground(Void[] params) {
+        // remove cached models that are neither downloaded nor favorites
+        List<ImageModel> models = ((DrawerBaseActivity) listener.activity).imageModelDao.d()
+                .a(ImageModelDao.Properties.Download.a(false), ImageModelDao.Properties.Favorite.a(false)).a().b();
+        ((DrawerBaseActivity) listener.activity).imageModelDao.a(models);
+        // This call runs on the background thread; the paired call in onPostExecute runs on the
+        // main thread.
+        h_2.a(listener.activity.getApplicationContext()).i();
+        // A failure here is only logged, so the finishing toast is still shown.
+        try {
+            WallpaperApplication.getHttpCache().g().a();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void aVoid) {
+        h_2.a(listener.activity.getApplicationContext()).h();
+        ToastHelper.show(listener.activity.getApplicationContext(), R.string.navigation_clear_end);
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.brinedor.wallpaper;
+
+import android.view.View;
+
+import com.brinedor.wallpaper.util.WallpaperPrefs;
+
+class DismissClickListener implements View.OnClickListener {
+
+    final LockScreenActivity activity;
+
+    DismissClickListener(LockScreenActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Turns off the toggle that LockScreenReceiver reads into service.screenOn, so later
+        // screen events launch nothing.
+        WallpaperPrefs.setToggle(activity, "showLockScreen_new", false);
+        activity.finish();
+    }
+}

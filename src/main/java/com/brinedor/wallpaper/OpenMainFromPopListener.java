@@ -1,0 +1,26 @@
+package com.brinedor.wallpaper;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.flurry.android.a_2;
+
+class OpenMainFromPopListener implements View.OnClickListener {
+
+    final LockScreenActivity activity;
+
+    OpenMainFromPopListener(LockScreenActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        a_2.a("LockScreen_Pop_Open");
+        Intent intent = new Intent(activity, MainActivity.class);
+        // Starts MainActivity as a new task. The lock screen then finishes and is not left beneath
+        // it.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+}

@@ -1,0 +1,18 @@
+package com.brinedor.wallpaper;
+
+import android.view.View;
+
+class RetryClickListener implements View.OnClickListener {
+
+    final LockScreenActivity activity;
+
+    RetryClickListener(LockScreenActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Opens the popup menu anchored at optionImage.
+        activity.showPopupMenu(activity.optionImage);
+    }
+}

@@ -1,0 +1,49 @@
+package com.brinedor.wallpaper;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.util.Log;
+import android.view.View;
+
+import com.brinedor.wallpaper.util.ToastHelper;
+
+import zedge.pinterest.images.background.hd.pictures.R;
+
+/**
+ * x and y go to the superclass unchanged; success and failure both report back to the lock screen
+ * activity.
+ */
+class WallpaperBitmapTarget extends com.bumptech.glide.g.b.g<Bitmap> {
+
+    final LockScreenActivity activity;
+
+    WallpaperBitmapTarget(LockScreenActivity activity, int x, int y) {
+        super(x, y);
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Bitmap resource, com.bumptech.glide.g.a.d_2<? super Bitmap> glideAnimation) {
+        Log.i("LockScreenActivity", "Bitmap width: " + resource.getWidth() + " height:" + resource.getHeight());
+        // The byte count is divided by 1024 as an integer first. A 1080x1920 ARGB_8888 bitmap is
+        // 8,294,400 bytes, which logs about 7.91M.
+        Log.i("LockScreenActivity", "Bitmap size: " + resource.getByteCount() / 1024 / 1024f + "M");
+        activity.bitmap = resource;
+        if (activity.bitmap != null) {
+            new SetWallpaperTask(this).execute();
+        }
+    }
+
+    @Override
+    public void a(Exception e, Drawable errorDrawable) {
+        // Resets the click state: hides the loading view, re-enables the button and sets
+        // setPosition to -1 to show that nothing was applied.
+        super.a(e, errorDrawable);
+        ToastHelper.show(activity, R.string.wallpaper_set_failed);
+        if (activity.loadingView != null)
+            activity.loadingView.setVisibility(View.INVISIBLE);
+        if (activity.setWallpaperButton != null)
+            activity.setWallpaperButton.setEnabled(true);
+        activity.setPosition = -1;
+    }
+}

@@ -1,0 +1,48 @@
+package com.brinedor.wallpaper.ad;
+
+import android.util.Log;
+import android.view.View;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.NativeAd;
+
+/**
+ * Fills the second slot from owner.sec. Unlike the primary listener, it records no load time, so
+ * expiry tracks the primary ad only.
+ */
+class SecondaryAdListener implements AdListener {
+
+    final LockScreenAdView owner;
+
+    SecondaryAdListener(LockScreenAdView ad) {
+        this.owner = ad;
+    }
+
+    @Override
+    public void onError(Ad ad, AdError adError) {
+        Log.e("initGiftWallUpper", "on error" + adError.toString());
+
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad) {
+        NativeAd.downloadAndDisplayImage(owner.sec.getAdCoverImage(), owner.iv_ad_cover2);
+        NativeAd.downloadAndDisplayImage(owner.sec.getAdIcon(), owner.iv_ad_icon2);
+        owner.tv_ad_title2.setText(owner.sec.getAdTitle());
+        owner.tv_ad_body2.setText(owner.sec.getAdBody());
+        owner.tv_ad_cta2.setText(owner.sec.getAdCallToAction());
+        owner.v.setVisibility(View.VISIBLE);
+        // Unregistering first drops any earlier binding before moving it to the second
+        // call-to-action view.
+        owner.sec.unregisterView();
+        owner.sec.registerViewForInteraction(owner.tv_ad_cta2);
+
+    }
+
+    @Override
+    public void onAdClicked(Ad ad) {
+
+    }
+}

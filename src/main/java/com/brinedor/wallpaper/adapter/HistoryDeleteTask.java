@@ -1,0 +1,60 @@
+package com.brinedor.wallpaper.adapter;
+
+import com.brinedor.wallpaper.dao.ImageModel;
+import com.brinedor.wallpaper.util.BaseAsyncTask;
+
+import java.io.File;
+
+/**
+ * Deletes each selected download's file, then updates or removes its record, in the background.
+ */
+class HistoryDeleteTask extends BaseAsyncTask<Void, Void, Void> {
+
+    final HistoryAdapter adapter;
+
+    HistoryDeleteTask(HistoryAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    protected Void doInBackground(Void... voids) {
+        // Locks the selection list while iterating it.
+        synchronized (adapter.selectedItems) {
+            for (ImageModel temp : adapter.selectedItems) {
+                // File and record steps have separate try blocks, so a file failure still lets the
+                // record be handled.
+                try {
+                    File file = new File(temp.getPath());
+                    if(file.exists()){
+                        file.delete();
+                    }
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+                try{
+                    // Items still marked favorite keep their record with the path emptied and the
+                    // download flag cleared. Other items go to dao.d.
+                    if(temp.getFavorite()){
+                        temp.setPath("");
+                        temp.setDownload(false);
+                        adapter.dao.f(temp);
+                    }else{
+                        adapter.dao.d(temp);
+                    }
+                }catch (Exception e1){
+                    e1.printStackTrace();
+                }
+
+            }
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void aVoid) {
+        // The whole selection leaves the list even if a step failed for some item.
+        adapter.items.removeAll(adapter.selectedItems);
+        adapter.selectedItems.clear();
+        adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,19 @@
+package com.brinedor.wallpaper.fragment;
+
+class HideRefreshRunnable implements Runnable {
+
+    final CategoryDetailFragment fragment;
+
+    HideRefreshRunnable(CategoryDetailFragment paramFragment) {
+        this.fragment = paramFragment;
+    }
+
+    @Override
+    public void run() {
+        // Same guard as RefreshHandler; runs 300 ms after the first page arrives.
+        if (fragment.refreshLayout == null || !fragment.refreshLayout.a()) {
+            return;
+        }
+        fragment.refreshLayout.setRefreshing(false);
+    }
+}
