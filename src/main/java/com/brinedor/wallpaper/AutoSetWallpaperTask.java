@@ -39,7 +39,7 @@ class AutoSetWallpaperTask extends BaseAsyncTask<Void, Void, Void> {
             if (service.intent != null) {
                 AlarmReceiver.completeWakefulIntent(service.intent);
             }
-            com.flurry.android.a_2.a("Wallpaper_Auto_Change_Done");
+            com.flurry.android.FlurryAgent.logEvent("Wallpaper_Auto_Change_Done");
         }
         return null;
     }

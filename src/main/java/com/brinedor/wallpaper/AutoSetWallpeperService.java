@@ -7,8 +7,8 @@ import android.os.IBinder;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.load.b.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.brinedor.wallpaper.dao.DaoMaster;
 import com.brinedor.wallpaper.dao.ImageModel;
 import com.brinedor.wallpaper.dao.ImageModelDao;
@@ -64,8 +64,8 @@ public class AutoSetWallpeperService extends Service {
     }
 
     private void autoSetWallpaper() {
-        com.flurry.android.a_2.a("Start_Changing_wallpaper");
-        favoriteImages = imageModelDao.d().a(ImageModelDao.Properties.Favorite.a(true)).a().b();
+        com.flurry.android.FlurryAgent.logEvent("Start_Changing_wallpaper");
+        favoriteImages = imageModelDao.queryBuilder().where(ImageModelDao.Properties.Favorite.eq(true)).build().list();
         // With no favorites nothing is loaded and the wallpaper is left unchanged.
         if (favoriteImages.size() > 0) {
             int attemp = 0;
@@ -88,20 +88,20 @@ public class AutoSetWallpeperService extends Service {
             if (TextUtils.isEmpty(path)) {
                 // The request is for twice the screen width at screen height. For example, a
                 // 720x1280 screen asks for 1440x1280.
-                path = NetworkUtils.getResizedUrl(model.getUrl(), ScreenUtils.getScreenWidth(this) * 2, ScreenUtils.getScreenHeight(this));
+                path = NetworkUtils.buildDownloadUrl(model.getUrl(), ScreenUtils.getScreenWidth(this) * 2, ScreenUtils.getScreenHeight(this));
             }
 
             // get Bitmap
-            h_2.b(this)
-                    .a(path)
-                    .j()
-                    .a(e.NONE)
-                    .a(true)
-                    .a(new ServiceBitmapTarget(this, Integer.MIN_VALUE, Integer.MIN_VALUE));
+            Glide.with(this)
+                    .load(path)
+                    .asBitmap()
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(new ServiceBitmapTarget(this, Integer.MIN_VALUE, Integer.MIN_VALUE));
         }
     }
 
-    final void setWallpaper(Bitmap resource){
+    final void applyWallpaper(Bitmap resource){
         new AutoSetWallpaperTask(this, resource).execute();
     }
 

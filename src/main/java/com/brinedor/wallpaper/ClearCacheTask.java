@@ -1,6 +1,6 @@
 package com.brinedor.wallpaper;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.brinedor.wallpaper.dao.ImageModel;
 import com.brinedor.wallpaper.dao.ImageModelDao;
 import com.brinedor.wallpaper.util.BaseAsyncTask;
@@ -24,15 +24,15 @@ class ClearCacheTask extends BaseAsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void[] params) {
         // remove cached models that are neither downloaded nor favorites
-        List<ImageModel> models = ((DrawerBaseActivity) listener.activity).imageModelDao.d()
-                .a(ImageModelDao.Properties.Download.a(false), ImageModelDao.Properties.Favorite.a(false)).a().b();
-        ((DrawerBaseActivity) listener.activity).imageModelDao.a(models);
+        List<ImageModel> models = ((DrawerBaseActivity) listener.activity).imageModelDao.queryBuilder()
+                .where(ImageModelDao.Properties.Download.eq(false), ImageModelDao.Properties.Favorite.eq(false)).build().list();
+        ((DrawerBaseActivity) listener.activity).imageModelDao.deleteInTx(models);
         // This call runs on the background thread; the paired call in onPostExecute runs on the
         // main thread.
-        h_2.a(listener.activity.getApplicationContext()).i();
+        Glide.get(listener.activity.getApplicationContext()).clearDiskCache();
         // A failure here is only logged, so the finishing toast is still shown.
         try {
-            WallpaperApplication.getHttpCache().g().a();
+            WallpaperApplication.getHttpCache().cache().evictAll();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -41,7 +41,7 @@ class ClearCacheTask extends BaseAsyncTask<Void, Void, Void> {
 
     @Override
     protected void onPostExecute(Void aVoid) {
-        h_2.a(listener.activity.getApplicationContext()).h();
+        Glide.get(listener.activity.getApplicationContext()).clearMemory();
         ToastHelper.show(listener.activity.getApplicationContext(), R.string.navigation_clear_end);
     }
 

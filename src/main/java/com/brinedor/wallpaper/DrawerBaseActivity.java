@@ -6,7 +6,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 
 import com.facebook.appevents.AppEventsLogger;
-import com.flurry.android.a_2;
+import com.flurry.android.FlurryAgent;
 import com.brinedor.wallpaper.dao.DaoMaster;
 import com.brinedor.wallpaper.dao.ImageModelDao;
 import com.brinedor.wallpaper.util.AppConfig;
@@ -17,7 +17,7 @@ import zedge.pinterest.images.background.hd.pictures.R;
  * Base class for screens with the navigation drawer. Subclass layouts must contain the toolbar,
  * drawer_layout and navigation ids, or setup throws a NullPointerException.
  */
-public class DrawerBaseActivity extends android.support.v7.a.u {
+public class DrawerBaseActivity extends android.support.v7.app.AppCompatActivity {
 
     protected Toolbar toolbar;
     protected DrawerLayout drawerLayout;
@@ -40,8 +40,8 @@ public class DrawerBaseActivity extends android.support.v7.a.u {
         super.onStop();
         // The onStart/onStop and onResume/onPause calls come in pairs. Both halves are skipped in
         // DEBUG, so every begin has a matching end.
-        if (!AppConfig.DEBUG) {
-            a_2.b(this);
+        if (!AppConfig.enabled) {
+            FlurryAgent.onEndSession(this);
         }
         // Flurry Analytics end
     }
@@ -49,8 +49,8 @@ public class DrawerBaseActivity extends android.support.v7.a.u {
     @Override
     protected void onStart() {
         super.onStart();
-        if (!AppConfig.DEBUG) {
-            a_2.a(this);
+        if (!AppConfig.enabled) {
+            FlurryAgent.onStartSession(this);
         }
         // Flurry Analytics begin
     }
@@ -58,7 +58,7 @@ public class DrawerBaseActivity extends android.support.v7.a.u {
     @Override
     protected void onPause() {
         super.onPause();
-        if (!AppConfig.DEBUG) {
+        if (!AppConfig.enabled) {
             AppEventsLogger.deactivateApp(this);
         }
         // Facebook Analytics end
@@ -67,7 +67,7 @@ public class DrawerBaseActivity extends android.support.v7.a.u {
     @Override
     protected void onResume() {
         super.onResume();
-        if (!AppConfig.DEBUG) {
+        if (!AppConfig.enabled) {
             AppEventsLogger.activateApp(this);
         }
         // Facebook Analytics begin
@@ -85,11 +85,11 @@ public class DrawerBaseActivity extends android.support.v7.a.u {
 
     private void setupToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        android.support.v7.a.a_2 action = b();
+        setSupportActionBar(toolbar);
+        android.support.v7.app.ActionBar action = getSupportActionBar();
         if (action != null) {
-            action.a(R.drawable.ic_menu);
-            action.a(true);
+            action.setHomeAsUpIndicator(R.drawable.ic_menu);
+            action.setDisplayHomeAsUpEnabled(true);
         }
     }
 

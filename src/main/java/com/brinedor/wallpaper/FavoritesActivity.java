@@ -20,7 +20,7 @@ public class FavoritesActivity extends DrawerBaseActivity
 
     private View deleteButton;
     private View selectAllButton;
-    private android.support.v7.a.a_2 toolbar2;
+    private android.support.v7.app.ActionBar toolbar2;
 
     private DaoMaster daoMaster2;
     private ImageModelDao imageModelDao2;
@@ -51,8 +51,8 @@ public class FavoritesActivity extends DrawerBaseActivity
         deleteButton = findViewById(R.id.iv_delete);
         selectAllButton = findViewById(R.id.iv_select_all);
 
-        toolbar2 = b();
-        toolbar2.a(getResources().getString(R.string.favorite));
+        toolbar2 = getSupportActionBar();
+        toolbar2.setTitle(getResources().getString(R.string.favorite));
     }
 
     private void setGridSpacing(GridView gridView) {
@@ -76,7 +76,7 @@ public class FavoritesActivity extends DrawerBaseActivity
         }
         // Only favorite rows are queried, once in onCreate. Later changes in the database are not
         // picked up by this list.
-        List<ImageModel> images = imageModelDao2.d().a(ImageModelDao.Properties.Favorite.a(true)).a().b();
+        List<ImageModel> images = imageModelDao2.queryBuilder().where(ImageModelDao.Properties.Favorite.eq(true)).build().list();
 
         // The adapter handles item taps and both the select-all and delete buttons.
         adapter = new FavoritesAdapter(images, this, imageModelDao2);
@@ -98,24 +98,24 @@ public class FavoritesActivity extends DrawerBaseActivity
         return true;
     }
 
-    private void setSelectMode(boolean select) {
+    void setSelectMode(boolean select) {
         if (select) {
             deleteButton.setVisibility(View.VISIBLE);
             selectAllButton.setVisibility(View.VISIBLE);
-            toolbar2.a(R.drawable.ic_back);
-            toolbar2.a(true);
+            toolbar2.setHomeAsUpIndicator(R.drawable.ic_back);
+            toolbar2.setDisplayHomeAsUpEnabled(true);
             // The navigation icon and its listener are swapped together. The back icon gets
             // FavoritesClickListener, and the menu icon gets FavoritesDrawerListener in
             // setSelectMode(false).
             toolbar.setNavigationOnClickListener(new FavoritesClickListener(this));
-            toolbar2.a(getResources().getString(R.string.select_mode));
+            toolbar2.setTitle(getResources().getString(R.string.select_mode));
         } else {
             deleteButton.setVisibility(View.INVISIBLE);
             selectAllButton.setVisibility(View.INVISIBLE);
-            toolbar2.a(R.drawable.ic_menu);
-            toolbar2.a(true);
+            toolbar2.setHomeAsUpIndicator(R.drawable.ic_menu);
+            toolbar2.setDisplayHomeAsUpEnabled(true);
             toolbar.setNavigationOnClickListener(new FavoritesDrawerListener(this));
-            toolbar2.a(getResources().getString(R.string.favorite));
+            toolbar2.setTitle(getResources().getString(R.string.favorite));
         }
         // The adapter is told the mode before the redraw so every cell shows or hides its
         // selection state.

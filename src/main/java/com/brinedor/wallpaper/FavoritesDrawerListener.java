@@ -15,6 +15,6 @@ class FavoritesDrawerListener implements View.OnClickListener {
     public void onClick(View view) {
         // Gravity.START is the left edge in left-to-right layouts and the right edge in
         // right-to-left ones.
-        activity.drawerLayout.e(Gravity.START);
+        activity.drawerLayout.openDrawer(Gravity.START);
     }
 }

@@ -20,7 +20,7 @@ public class HistoryActivity extends DrawerBaseActivity
 
     private View deleteButton;
     private View selectAllButton;
-    private android.support.v7.a.a_2 toolbar3;
+    private android.support.v7.app.ActionBar toolbar3;
 
     private DaoMaster daoMaster3;
     private ImageModelDao imageModelDao3;
@@ -51,8 +51,8 @@ public class HistoryActivity extends DrawerBaseActivity
         deleteButton = findViewById(R.id.iv_delete);
         selectAllButton = findViewById(R.id.iv_select_all);
 
-        toolbar3 = b();
-        toolbar3.a(getResources().getString(R.string.download));
+        toolbar3 = getSupportActionBar();
+        toolbar3.setTitle(getResources().getString(R.string.download));
     }
 
     private void setGridSpacing(GridView gridView) {
@@ -75,7 +75,7 @@ public class HistoryActivity extends DrawerBaseActivity
         }
         // Only rows flagged as downloaded are listed, read once when the screen is created. Later
         // changes in the database are not shown.
-        List<ImageModel> images = imageModelDao3.d().a(ImageModelDao.Properties.Download.a(true)).a().b();
+        List<ImageModel> images = imageModelDao3.queryBuilder().where(ImageModelDao.Properties.Download.eq(true)).build().list();
 
         // The adapter takes item clicks plus the select-all and delete buttons.
         adapter = new HistoryAdapter(images, this, imageModelDao3);
@@ -97,23 +97,23 @@ public class HistoryActivity extends DrawerBaseActivity
         return true;
     }
 
-    private void setSelectMode(boolean select) {
+    void setSelectMode(boolean select) {
         if (select) {
             deleteButton.setVisibility(View.VISIBLE);
             selectAllButton.setVisibility(View.VISIBLE);
-            toolbar3.a(R.drawable.ic_back);
-            toolbar3.a(true);
+            toolbar3.setHomeAsUpIndicator(R.drawable.ic_back);
+            toolbar3.setDisplayHomeAsUpEnabled(true);
             // Each mode sets its own navigation listener alongside its icon: HistoryClickListener
             // with the back icon, HistoryDrawerListener with the menu icon.
             toolbar.setNavigationOnClickListener(new HistoryClickListener(this));
-            toolbar3.a(getResources().getString(R.string.select_mode));
+            toolbar3.setTitle(getResources().getString(R.string.select_mode));
         } else {
             deleteButton.setVisibility(View.INVISIBLE);
             selectAllButton.setVisibility(View.INVISIBLE);
-            toolbar3.a(R.drawable.ic_menu);
-            toolbar3.a(true);
+            toolbar3.setHomeAsUpIndicator(R.drawable.ic_menu);
+            toolbar3.setDisplayHomeAsUpEnabled(true);
             toolbar.setNavigationOnClickListener(new HistoryDrawerListener(this));
-            toolbar3.a(getResources().getString(R.string.download));
+            toolbar3.setTitle(getResources().getString(R.string.download));
         }
         // The mode is set on the adapter before notifyDataSetChanged so the redraw reflects it.
         adapter.setSelectionMode(select);

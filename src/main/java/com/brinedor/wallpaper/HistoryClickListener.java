@@ -12,8 +12,8 @@ class HistoryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // updateSelectMode runs while selectMode is still true; the flag is cleared afterwards.
-        activity.updateSelectMode(false);
+        // setSelectMode runs while selectMode is still true; the flag is cleared afterwards.
+        activity.setSelectMode(false);
         activity.selectMode = false;
     }
 }

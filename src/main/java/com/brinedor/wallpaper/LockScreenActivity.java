@@ -42,7 +42,7 @@ import zedge.pinterest.images.background.hd.pictures.R;
  * Lock-screen screen that pages through the wallpapers passed in the intent, over a clock, an
  * animated ad button and page controls.
  */
-public class LockScreenActivity extends android.support.v7.a.u implements View.OnClickListener {
+public class LockScreenActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
 
     RelativeLayout clockView; //时钟部分
 
@@ -95,7 +95,7 @@ public class LockScreenActivity extends android.support.v7.a.u implements View.O
     /**
      * Integer.MIN_VALUE for both sizes asks Glide to load the image at its original size.
      */
-    com.bumptech.glide.g.b.g imageTarget = new WallpaperBitmapTarget(this, Integer.MIN_VALUE, Integer.MIN_VALUE);
+    com.bumptech.glide.request.target.SimpleTarget imageTarget = new WallpaperBitmapTarget(this, Integer.MIN_VALUE, Integer.MIN_VALUE);
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -388,7 +388,7 @@ public class LockScreenActivity extends android.support.v7.a.u implements View.O
         animationContainer.setVisibility(View.GONE);
         leftArrow.setVisibility(View.GONE);
         rightArrow.setVisibility(View.GONE);
-        dragDownContainer.onShown();
+        dragDownContainer.show();
         showAd();
     }
 
@@ -416,8 +416,8 @@ public class LockScreenActivity extends android.support.v7.a.u implements View.O
         super.onStop();
         // The analytics session opened in onStart is closed here, and onPause matches onResume for
         // the app events logger.
-        if( !AppConfig.analyticsDisabled)
-            com.flurry.android.a_2.b(this);
+        if( !AppConfig.enabled)
+            com.flurry.android.FlurryAgent.onEndSession(this);
         if(wallpaperAdapter != null)
             wallpaperAdapter.pause();
 
@@ -426,8 +426,8 @@ public class LockScreenActivity extends android.support.v7.a.u implements View.O
     @Override
     protected void onStart() {
         super.onStart();
-        if( !AppConfig.analyticsDisabled) {
-            com.flurry.android.a_2.a(this);
+        if( !AppConfig.enabled) {
+            com.flurry.android.FlurryAgent.onStartSession(this);
         }
         if(wallpaperAdapter != null)
             wallpaperAdapter.resume();
@@ -437,7 +437,7 @@ public class LockScreenActivity extends android.support.v7.a.u implements View.O
     protected void onPause() {
         super.onPause();
 
-        if( !AppConfig.analyticsDisabled)
+        if( !AppConfig.enabled)
             AppEventsLogger.deactivateApp(this);
     }
 
@@ -445,7 +445,7 @@ public class LockScreenActivity extends android.support.v7.a.u implements View.O
     protected void onResume() {
         super.onResume();
 
-        if (!AppConfig.analyticsDisabled) {
+        if (!AppConfig.enabled) {
             AppEventsLogger.activateApp(this);
         }
     }
@@ -476,7 +476,7 @@ public class LockScreenActivity extends android.support.v7.a.u implements View.O
         if(pulseAnimator != null) {
             pulseAnimator.cancel();
         }
-        slideLayout.release();
+        slideLayout.stopHandler();
         if (viewPager != null) {
             viewPager.removeAllViews();
             viewPager = null;

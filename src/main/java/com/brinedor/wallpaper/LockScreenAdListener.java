@@ -16,7 +16,7 @@ class LockScreenAdListener implements IAdViewCallBackListener {
 
     @Override
     public void adviewLoad(NativeAdBase adBase) {
-        listener.activity.dragDownContainer.onAdLoaded();
+        listener.activity.dragDownContainer.markAdLoaded();
     }
 
     @Override

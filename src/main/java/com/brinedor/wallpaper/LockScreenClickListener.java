@@ -27,15 +27,15 @@ class LockScreenClickListener implements View.OnClickListener {
                     new LockScreenAdCallback(this)
             );
             if (layout.getIsLoadSuccessed()) {
-                activity.dragDownContainer.onAdLoaded();
-                activity.dragDownContainer.refresh();
+                activity.dragDownContainer.markAdLoaded();
+                activity.dragDownContainer.show();
             }
             activity.showingControls = false;
         }
         activity.dragDownContainer.toggle();
-        activity.dragDownContainer.refresh();
+        activity.dragDownContainer.show();
         // The ad shows only while the container ends up closed.
-        if (!activity.dragDownContainer.isOpen()) {
+        if (!activity.dragDownContainer.isExpanded()) {
             activity.showAd();
         } else {
             activity.hideAd();

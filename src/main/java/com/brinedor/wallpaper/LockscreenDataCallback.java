@@ -14,12 +14,12 @@ class LockscreenDataCallback implements CategoryDetailServer.NetCallback {
     }
 
     @Override
-    public void onFailure(c.n call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
 
     }
 
     @Override
-    public void onResponse(c.n call, CategoryDetailResponse response) {
+    public void onResponse(okhttp3.Call call, CategoryDetailResponse response) {
         // Cleared before the null check, so a null response leaves no wallpapers and skips
         // rotation and preload. Failures keep the current list.
         service.wallpapers.clear();

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Successful loads are ignored; failures go to the base class handler.
  */
-class LockscreenPreloadTarget extends com.bumptech.glide.g.b.g<Bitmap> {
+class LockscreenPreloadTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
 
     final WallpaperLockscreenService service;
 
@@ -16,11 +16,11 @@ class LockscreenPreloadTarget extends com.bumptech.glide.g.b.g<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap resource, com.bumptech.glide.g.a.d_2<? super Bitmap> glideAnimation) {
+    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
     }
 
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
-        super.a(e, errorDrawable);
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+        super.onLoadFailed(e, errorDrawable);
     }
 }

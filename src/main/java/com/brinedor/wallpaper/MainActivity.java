@@ -27,7 +27,7 @@ import com.brinedor.wallpaper.util.NetworkUtils;
 import com.brinedor.wallpaper.util.WallpaperPrefs;
 import com.brinedor.wallpaper.view.ViewPagerFixed;
 
-import http.HttpCall;
+import okhttp3.Call;
 
 import java.io.IOException;
 
@@ -57,14 +57,14 @@ public class MainActivity extends DrawerBaseActivity implements ViewPager.OnPage
     // tabLayout and showCollectionTab before the pager uses them.
     setupDao();
     if (!WallpaperPrefs.isShortcutEnabled(getApplicationContext())) {
-      NetworkUtils.createShortcut(getApplicationContext());
+      NetworkUtils.addShortcut(getApplicationContext());
       WallpaperPrefs.enableShortcut(getApplicationContext());
     }
     if (WallpaperPrefs.isUpdateCheckDue(getApplicationContext())) {
       // Marked as checked before the request is sent, so a failed request is not retried until the
       // next check is due.
       WallpaperPrefs.markUpdateChecked(getApplicationContext());
-      String appUrl = NetworkUtils.isChinaRegion()
+      String appUrl = !NetworkUtils.isOutsideChina()
           ? "http://cdn.wallpaper-cdn-a.example/battery/wallpaper_pictures_version_control.json"
           : "http://cdn.wallpaper-cdn-b.example/battery/wallpaper_pictures_version_control.json";
       // Only created when a check is due, which is why onDestroy null-checks it.
@@ -98,7 +98,7 @@ public class MainActivity extends DrawerBaseActivity implements ViewPager.OnPage
 
   @Override protected void onResume() {
     super.onResume();
-    if (!AppConfig.isDebug) {
+    if (!AppConfig.enabled) {
       AppEventsLogger.activateApp(this);
     }
   }
@@ -131,7 +131,7 @@ public class MainActivity extends DrawerBaseActivity implements ViewPager.OnPage
     tabLayout = (TabLayout) findViewById(R.id.tabLayout);
     TypedArray navigationTitleTypedArray = getResources().obtainTypedArray(R.array.category);
     int categoryCount;
-    if(NetworkUtils.isNetworkConnected(this) && NetworkUtils.isWifiConnected(this)){
+    if(NetworkUtils.isNetworkAvailable(this) && NetworkUtils.isWifiConnected(this)){
       categoryCount = navigationTitleTypedArray.length();
       showCollectionTab = false;
     }else {
@@ -187,15 +187,15 @@ public class MainActivity extends DrawerBaseActivity implements ViewPager.OnPage
   /**
    * The launch-time check fails silently; nothing is shown to the user.
    */
-  @Override public void onFailure(HttpCall call, IOException e) {
+  @Override public void onFailure(Call call, IOException e) {
 
   }
 
-  @Override public void onResponse(HttpCall call, UpdateModel updateModel) {
+  @Override public void onResponse(Call call, UpdateModel updateModel) {
     if (updateModel != null) {
       // Prompts only for a strictly higher server version code, and not while the activity is
       // finishing.
-      if (updateModel.getVersionCode() > NetworkUtils.getAppVersionCode(getApplicationContext())) {
+      if (updateModel.getVersionCode() > NetworkUtils.getVersionCode(getApplicationContext())) {
         if (!MainActivity.this.isFinishing()) {
           UpdateDialog dialog = new UpdateDialog(MainActivity.this);
           dialog.show();

@@ -1,13 +1,13 @@
 package com.brinedor.wallpaper;
 
-import android.support.design.widget.cc;
-import android.support.design.widget.ch;
+import android.support.design.widget.TabLayout.OnTabSelectedListener;
+import android.support.design.widget.TabLayout.Tab;
 import android.util.TypedValue;
 import android.widget.TextView;
 
 import zedge.pinterest.images.background.hd.pictures.R;
 
-class MainTabSelectedListener implements cc {
+class MainTabSelectedListener implements OnTabSelectedListener {
 
     final MainActivity activity;
 
@@ -19,25 +19,25 @@ class MainTabSelectedListener implements cc {
      * Switches the pager to this tab and enlarges its label to 16sp.
      */
     @Override
-    public void a(ch tab) {
-        activity.viewPager.setCurrentItem(tab.c());
+    public void onTabSelected(Tab tab) {
+        activity.viewPager.setCurrentItem(tab.getPosition());
         // Tab views must be TextViews, or this cast throws.
-        TextView textView = (TextView) tab.a();
+        TextView textView = (TextView) tab.getCustomView();
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         textView.setTextColor(activity.getResources().getColor(R.color.text));
     }
 
     /**
-     * Undoes a by going back to 14sp and the unselected colour. Keep both sizes in step.
+     * Undoes onTabSelected by going back to 14sp and the unselected colour. Keep both sizes in step.
      */
     @Override
-    public void b(ch tab) {
-        TextView textView = (TextView) tab.a();
+    public void onTabUnselected(Tab tab) {
+        TextView textView = (TextView) tab.getCustomView();
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         textView.setTextColor(activity.getResources().getColor(R.color.tab_unselected_text));
     }
 
     @Override
-    public void c(ch tab) {
+    public void onTabReselected(Tab tab) {
     }
 }

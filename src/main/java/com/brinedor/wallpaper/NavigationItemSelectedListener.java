@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.view.MenuItem;
 
-import com.flurry.android.a_2;
+import com.flurry.android.FlurryAgent;
 import com.brinedor.wallpaper.util.NetworkUtils;
 import com.brinedor.wallpaper.util.ToastHelper;
 
@@ -23,7 +23,7 @@ class NavigationItemSelectedListener implements NavigationView.OnNavigationItemS
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        activity.drawerLayout.b();
+        activity.drawerLayout.closeDrawers();
         // One intent is reused, and each case sets only its target class.
         Intent intent = new Intent();
         switch (item.getItemId()) {
@@ -37,7 +37,7 @@ class NavigationItemSelectedListener implements NavigationView.OnNavigationItemS
                 }
                 break;
             case R.id.navigation_item_love:
-                a_2.a("Navigation_Favorites");
+                FlurryAgent.logEvent("Navigation_Favorites");
                 intent.setClass(activity, FavoritesActivity.class);
                 activity.startActivity(intent);
                 if (!(activity instanceof FavoritesActivity)) {
@@ -45,7 +45,7 @@ class NavigationItemSelectedListener implements NavigationView.OnNavigationItemS
                 }
                 break;
             case R.id.navigation_item_history:
-                a_2.a("Navigation_Download");
+                FlurryAgent.logEvent("Navigation_Download");
                 intent.setClass(activity, HistoryActivity.class);
                 activity.startActivity(intent);
                 if (!(activity instanceof HistoryActivity)) {
@@ -53,13 +53,13 @@ class NavigationItemSelectedListener implements NavigationView.OnNavigationItemS
                 }
                 break;
             case R.id.navigation_item_rate:
-                a_2.a("Rate");
+                FlurryAgent.logEvent("Rate");
                 // Rate, clear cache, settings and about keep the current screen open.
-                NetworkUtils.openRatePage(activity.getApplicationContext());
+                NetworkUtils.openMarket(activity.getApplicationContext());
                 break;
             case R.id.navigation_item_clear:
                 ToastHelper.show(activity.getApplicationContext(), R.string.navigation_clear_start);
-                a_2.a("Navigation_Clear_Cache");
+                FlurryAgent.logEvent("Navigation_Clear_Cache");
                 // This toast appears before the work starts, and ClearCacheTask shows a second one
                 // when it finishes.
                 new ClearCacheTask(this).execute();

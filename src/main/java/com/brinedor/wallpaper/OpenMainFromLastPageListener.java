@@ -3,7 +3,7 @@ package com.brinedor.wallpaper;
 import android.content.Intent;
 import android.view.View;
 
-import com.flurry.android.a_2;
+import com.flurry.android.FlurryAgent;
 
 class OpenMainFromLastPageListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ class OpenMainFromLastPageListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        a_2.a("LockScreen_Last_Page_Open");
+        FlurryAgent.logEvent("LockScreen_Last_Page_Open");
         Intent intent = new Intent(activity, MainActivity.class);
         // Starts MainActivity as a new task. The lock screen then finishes and is not left beneath
         // it.

@@ -3,7 +3,7 @@ package com.brinedor.wallpaper;
 import android.content.Intent;
 import android.view.View;
 
-import com.flurry.android.a_2;
+import com.flurry.android.FlurryAgent;
 
 class OpenMainFromPopListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ class OpenMainFromPopListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        a_2.a("LockScreen_Pop_Open");
+        FlurryAgent.logEvent("LockScreen_Pop_Open");
         Intent intent = new Intent(activity, MainActivity.class);
         // Starts MainActivity as a new task. The lock screen then finishes and is not left beneath
         // it.

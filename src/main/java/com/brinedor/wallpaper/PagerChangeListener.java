@@ -1,8 +1,8 @@
 package com.brinedor.wallpaper;
 
-import android.support.v4.view.ea;
+import android.support.v4.view.ViewPager;
 
-class PagerChangeListener implements ea {
+class PagerChangeListener implements ViewPager.OnPageChangeListener {
 
     final LockScreenActivity activity;
 
@@ -11,12 +11,12 @@ class PagerChangeListener implements ea {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Any scroll while the drag-down container is visible hides it and shows the ad, as
         // ControlsListener.onStop does.
         if (activity.dragDownContainer.isShown()) {
@@ -26,7 +26,7 @@ class PagerChangeListener implements ea {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // The position is ignored while there are no wallpapers, so updateButtons never sees an
         // empty list.
         if (activity.wallpapers.size() != 0) {

@@ -1,37 +1,37 @@
 package com.brinedor.wallpaper;
 
-class ProgressResponseBody extends c.bh {
+class ProgressResponseBody extends okhttp3.ResponseBody {
 
-    final c.bh responseBody;
+    final okhttp3.ResponseBody responseBody;
     final DownloadProgressCallback listener;
-    private d.i bufferedSource;
+    private okio.BufferedSource bufferedSource;
 
-    public ProgressResponseBody(c.bh body, DownloadProgressCallback callback) {
+    public ProgressResponseBody(okhttp3.ResponseBody body, DownloadProgressCallback callback) {
         this.responseBody = body;
         this.listener = callback;
     }
 
 
     @Override
-    public c.ar a() {
-        return responseBody.a();
+    public okhttp3.MediaType contentType() {
+        return responseBody.contentType();
     }
 
     @Override
-    public long b() {
-        return responseBody.b();
+    public long contentLength() {
+        return responseBody.contentLength();
     }
 
     @Override
-    public d.i c() {
+    public okio.BufferedSource source() {
         // Wraps the source once and caches it, so repeated calls share one running byte count.
         if (bufferedSource == null) {
-            bufferedSource = d.q.a(wrapSource(responseBody.c()));
+            bufferedSource = okio.Okio.buffer(wrapSource(responseBody.source()));
         }
         return bufferedSource;
     }
 
-    private d.aa wrapSource(d.aa source) {
+    private okio.Source wrapSource(okio.Source source) {
         return new ProgressForwardingSource(this, source);
     }
 }

@@ -9,8 +9,8 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.brinedor.wallpaper.receiver.AlarmReceiver;
 
 /**
- * Glide target for AutoSetWallpeperService. It hands the bitmap to setWallpaper, and on failure
- * reschedules through AlarmReceiver only when the service holds an intent.
+ * Glide target for AutoSetWallpeperService. It hands the bitmap to applyWallpaper, and on failure
+ * completes the wakeful intent through AlarmReceiver only when the service holds an intent.
  */
 class ServiceBitmapTarget extends SimpleTarget<Bitmap> {
     final AutoSetWallpeperService service;
@@ -23,14 +23,14 @@ class ServiceBitmapTarget extends SimpleTarget<Bitmap> {
     @Override
     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
         Log.e(AutoSetWallpeperService.TAG, "Step 2: Glide on resource ready");
-        service.setWallpaper(resource);
+        service.applyWallpaper(resource);
     }
 
     @Override
     public void onLoadFailed(Exception e, Drawable drawable) {
         e.printStackTrace();
         if (service.intent != null) {
-            AlarmReceiver.schedule(service.intent);
+            AlarmReceiver.completeWakefulIntent(service.intent);
         }
         Log.e(AutoSetWallpeperService.TAG, "Step 2: Glide on load failed");
     }

@@ -2,8 +2,8 @@ package com.brinedor.wallpaper;
 
 import android.view.View;
 
-import com.bumptech.glide.h_2;
-import com.flurry.android.a_2;
+import com.bumptech.glide.Glide;
+import com.flurry.android.FlurryAgent;
 import com.brinedor.wallpaper.model.Wallpaper;
 import com.brinedor.wallpaper.util.NetworkUtils;
 import com.brinedor.wallpaper.util.ScreenUtils;
@@ -24,7 +24,7 @@ class SetWallpaperClickListener implements View.OnClickListener {
         if (activity.wallpapers.size() == 0) {
             ToastHelper.show(activity, R.string.unable_to_connect_to_the_network);
         } else {
-            a_2.a("Lockscreen_Set_Wallpaper");
+            FlurryAgent.logEvent("Lockscreen_Set_Wallpaper");
             // The button stays disabled and loading stays visible until WallpaperBitmapTarget or
             // SetWallpaperTask restores them.
             activity.setWallpaperButton.setEnabled(false);
@@ -33,14 +33,14 @@ class SetWallpaperClickListener implements View.OnClickListener {
             Wallpaper wallpaper = (Wallpaper) activity.wallpapers.get(activity.position % activity.wallpapers.size());
             // Requests twice the screen width at screen height. A 1080x1920 screen asks for
             // 2160x1920.
-            String saveUrl = NetworkUtils.getSizedUrl(wallpaper.getUrl(),
+            String saveUrl = NetworkUtils.buildDownloadUrl(wallpaper.getUrl(),
                     ScreenUtils.getScreenWidth(activity) * 2, ScreenUtils.getScreenHeight(activity));
-            h_2.a(activity)
-                    .a(saveUrl)
-                    .j()
-                    .a()
-                    .a(true).c()
-                    .a(activity.imageTarget);
+            Glide.with(activity)
+                    .load(saveUrl)
+                    .asBitmap()
+                    .centerCrop()
+                    .skipMemoryCache(true).dontAnimate()
+                    .into(activity.imageTarget);
             // Recorded when clicked, because the page may change before loading finishes.
             // SetWallpaperTask copies it to setPosition.
             activity.savedPosition = activity.position;

@@ -20,7 +20,7 @@ import com.brinedor.wallpaper.util.NetworkUtils;
 import com.brinedor.wallpaper.util.ToastHelper;
 import com.brinedor.wallpaper.util.WallpaperPrefs;
 
-import http.HttpCall;
+import okhttp3.Call;
 
 import java.io.IOException;
 
@@ -87,11 +87,11 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         break;
       case R.id.rl_add_shortcut:
         FlurryAgent.logEvent("Setting_Create_Shortcut");
-        NetworkUtils.createShortcut(getApplicationContext());
+        NetworkUtils.addShortcut(getApplicationContext());
         break;
       case R.id.rl_check_update:
         FlurryAgent.logEvent("Setting_Check_Update");
-        String appUrl = NetworkUtils.isChinaRegion()
+        String appUrl = !NetworkUtils.isOutsideChina()
             ? "http://cdn.wallpaper-cdn-a.example/battery/wallpaper_pictures_version_control.json"
             : "http://cdn.wallpaper-cdn-b.example/battery/wallpaper_pictures_version_control.json";
         // Each tap replaces the previous UpdateServer, and onDestroy cancels only the latest one.
@@ -112,7 +112,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
   @Override
   protected void onStop() {
     super.onStop();
-    if (!AppConfig.isDebug) {
+    if (!AppConfig.enabled) {
       // Paired with onStartSession in onStart; both are skipped in debug builds.
       FlurryAgent.onEndSession(this);
     }
@@ -121,16 +121,16 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
   @Override
   protected void onStart() {
     super.onStart();
-    if (!AppConfig.isDebug) {
+    if (!AppConfig.enabled) {
       FlurryAgent.onStartSession(this);
     }
   }
 
-  @Override public void onFailure(HttpCall call, IOException e) {
+  @Override public void onFailure(Call call, IOException e) {
     e.printStackTrace();
   }
 
-  @Override public void onResponse(HttpCall call, UpdateModel updateModel) {
+  @Override public void onResponse(Call call, UpdateModel updateModel) {
     Log.i("SettingActivity", "onResponse: "+updateModel);
     if (updateModel != null) {
       // Equal versions, for example server 12 and local 12, show the "latest version" toast. A

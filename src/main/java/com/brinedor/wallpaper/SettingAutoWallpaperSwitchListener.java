@@ -26,7 +26,7 @@ class SettingAutoWallpaperSwitchListener implements CompoundButton.OnCheckedChan
         } else {
             params.put("AutoSetWallpaper", "close");
         }
-        com.flurry.android.a_2.a("AutoSetWallpaper", params);
+        com.flurry.android.FlurryAgent.logEvent("AutoSetWallpaper", params);
         // The field and the autoSetWallpaper preference are updated before the broadcast goes out.
         activity.autoSetEnabled = isChecked;
         WallpaperPrefs.setToggle(activity, "autoSetWallpaper", activity.autoSetEnabled);

@@ -1,6 +1,6 @@
 package com.brinedor.wallpaper;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.brinedor.wallpaper.dao.ImageModelDao;
 import com.brinedor.wallpaper.util.BaseAsyncTask;
 
@@ -17,19 +17,19 @@ class SettingClearCacheTask extends BaseAsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void[] objects) {
         // Delete every image that is neither downloaded nor a favorite
-        List list = activity.imageModelDao.d()
-                .a(ImageModelDao.Properties.Download.a(Boolean.valueOf(false)),
-                        ImageModelDao.Properties.Favorite.a(Boolean.valueOf(false)))
-                .a().b();
+        List list = activity.imageModelDao.queryBuilder()
+                .where(ImageModelDao.Properties.Download.eq(Boolean.valueOf(false)),
+                        ImageModelDao.Properties.Favorite.eq(Boolean.valueOf(false)))
+                .build().list();
 
-        activity.imageModelDao.a(list);
+        activity.imageModelDao.deleteInTx(list);
         // This Glide call runs here in the background; its counterpart runs in onPostExecute on
         // the main thread. Keep each on its thread.
-        h_2.a(activity.getApplicationContext()).i();
+        Glide.get(activity.getApplicationContext()).clearDiskCache();
         // A failure to clear the HTTP cache is only logged, so the task still finishes and
         // onPostExecute runs.
         try {
-            WallpaperApplication.getHttpCache().g().a();
+            WallpaperApplication.getHttpCache().cache().evictAll();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -38,6 +38,6 @@ class SettingClearCacheTask extends BaseAsyncTask<Void, Void, Void> {
 
     @Override
     protected void onPostExecute(Void aVoid) {
-        h_2.a(activity.getApplicationContext()).h();
+        Glide.get(activity.getApplicationContext()).clearMemory();
     }
 }

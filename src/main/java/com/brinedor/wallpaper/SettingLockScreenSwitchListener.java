@@ -24,7 +24,7 @@ class SettingLockScreenSwitchListener implements CompoundButton.OnCheckedChangeL
         } else {
             params.put("LockScreen", "close");
         }
-        com.flurry.android.a_2.a("Setting_Use_Lockscreen", params);
+        com.flurry.android.FlurryAgent.logEvent("Setting_Use_Lockscreen", params);
         // The field and the showLockScreen_new preference are updated together, so the activity
         // and the stored toggle agree.
         activity.lockScreenEnabled = isChecked;

@@ -39,7 +39,7 @@ import com.brinedor.wallpaper.dao.ImageModelDao;
 import com.brinedor.wallpaper.dialog.AdDialog;
 import com.brinedor.wallpaper.dialog.FacebookShareDialog;
 import com.brinedor.wallpaper.util.AppConfig;
-import com.brinedor.wallpaper.util.FileSizeFormatter;
+import com.brinedor.wallpaper.util.FileUtils;
 import com.brinedor.wallpaper.util.NetworkUtils;
 import com.brinedor.wallpaper.util.ScreenUtils;
 import com.brinedor.wallpaper.util.ToastHelper;
@@ -134,9 +134,9 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_wallpaper);
         initViews();
-        // Read once per activity instance, so a later settings change only applies after the
+        // Read once per activity instance, so a later network change only applies after the
         // screen is recreated.
-        mobileDataAllowed = NetworkUtils.isMobileDataAllowed(this);
+        mobileDataAllowed = NetworkUtils.isWifiConnected(this);
         // Must run before readIntent, which queries imageModelDao. initViews must also come first,
         // because readIntent writes to the views.
         initDao();
@@ -150,9 +150,9 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
      * onAdLoaded, so a failed load does not restart the interval.
      */
     private void maybeLoadInterstitial() {
-        if (NetworkUtils.isAdEnabled(this.getApplicationContext())) {
-            long adShowTime = WallpaperPrefs.getLastInterstitialTime(this.getApplicationContext());
-            long durationInMil = WallpaperPrefs.getInterstitialInterval(this.getApplicationContext());
+        if (NetworkUtils.isFacebookInstalled(this.getApplicationContext())) {
+            long adShowTime = WallpaperPrefs.getShareInterstitialShowTime(this.getApplicationContext());
+            long durationInMil = WallpaperPrefs.getShareInterstitialInterval(this.getApplicationContext());
             if (durationInMil <= 0) {
                 durationInMil = 3 * 60 * 60 * 1000;
             }
@@ -201,7 +201,7 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
                         progressView.setComplete(true);
                         imageModel.setPath(path);
                         localPath = path;
-                        sizeText.setText(FileSizeFormatter.format(rawFile.length()));
+                        sizeText.setText(FileUtils.formatFileSize(rawFile.length()));
                         loadFullImage();
                     }
                 }
@@ -209,13 +209,13 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
 
             // A positive stored size overrides the file length shown above.
             if (imageModel.getSize() > 0) {
-                sizeText.setText(FileSizeFormatter.format(imageModel.getSize()));
+                sizeText.setText(FileUtils.formatFileSize(imageModel.getSize()));
             }
             // Still empty here means no local file. Example: a 1080x1920 screen requests 2160 x
             // 1920.
             if (TextUtils.isEmpty(localPath)) {
                 localPath = imageModel.getUrl();
-                localPath = NetworkUtils.getDownloadUrl(localPath, ScreenUtils.getScreenWidth(this) * 2,
+                localPath = NetworkUtils.buildDownloadUrl(localPath, ScreenUtils.getScreenWidth(this) * 2,
                         ScreenUtils.getScreenHeight(this));
             }
         }
@@ -261,13 +261,13 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
         noticeText.setOnClickListener(this);
 
         // The download guide is shown on the first and the fifth visit
-        int generateTimes = WallpaperPrefs.getDetailOpenCount(this.getApplicationContext()) + 1;
+        int generateTimes = WallpaperPrefs.getHaveShowHd(this.getApplicationContext()) + 1;
         if (generateTimes == 1 || generateTimes == 5) {
             guideLayout.setVisibility(View.VISIBLE);
         }
         // The count keeps rising past 5, so after the fifth visit the guide is never shown by this
         // check again.
-        WallpaperPrefs.setDetailOpenCount(this.getApplicationContext(), generateTimes);
+        WallpaperPrefs.setHaveShowHd(this.getApplicationContext(), generateTimes);
 
         NativeAdViewLayout wallpaperNativeAdView = new NativeAdViewLayout(this, 126,
                 "YOUR_FACEBOOK_NATIVE_PLACEMENT_ID", 20 * 60 * 1000, new WallpaperAdListener
@@ -340,7 +340,7 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
                             .unable_to_connect_to_the_network);
                 } else {
                     // In the set-wallpaper state this tap does nothing. In the default state it
-                    // downloads only if mobile data is allowed; otherwise it shows a toast.
+                    // downloads only on Wi-Fi; otherwise it shows a toast.
                     if (progressView.getDisplayText().equals(getResources().getString(R.string
                             .download_button_setwallpaper))) {
                     } else if (progressView.getDisplayText().equals(getResources().getString(R.string
@@ -363,7 +363,7 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
                     ToastHelper.show(this.getApplicationContext(), R.string
                             .unable_to_connect_to_the_network);
                 } else {
-                    // Unfavoriting deletes the stored record and favoriting inserts it. The button
+                    // Unfavoriting deletes the stored record and favoriting inserts or replaces it. The button
                     // icon and tint follow the new state. A network connection is required before
                     // either change.
                     if (imageModel.getFavorite()) {
@@ -379,7 +379,7 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
 
                         imageModel.setFavorite(true);
                         ToastHelper.show(this.getApplicationContext(), R.string.collect_success);
-                        imageModelDao.insert(imageModel);
+                        imageModelDao.insertOrReplace(imageModel);
                         likeButton.setImageResource(R.drawable.ic_detail_liked);
                         likeButton.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color
                                 .red)));
@@ -448,7 +448,7 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
         } else {
             int screenWidth = NetworkUtils.getPreviewWidth(this);
             int screenHeight = NetworkUtils.getPreviewHeight(this);
-            shareUrl = NetworkUtils.getPreviewUrl(imageModel.getUrl(), screenWidth, screenHeight);
+            shareUrl = NetworkUtils.buildPreviewUrl(imageModel.getUrl(), screenWidth, screenHeight);
             Glide.with(this)
                     .load(shareUrl)
                     .asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(previewTarget);
@@ -458,7 +458,7 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
     /**
      * Hides the error view, and shows the loading view only when the result is to be applied.
      */
-    private void startDownload(boolean needApply) {
+    void startDownload(boolean needApply) {
         errorView.setVisibility(View.INVISIBLE);
         if (needApply) {
             loadingView.setVisibility(View.VISIBLE);
@@ -468,8 +468,8 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
         // Glide's GlideUrl loader is swapped for one using this client so download progress
         // reaches the listener. The registration is app-wide on the Glide singleton and is
         // replaced on every call.
-        OkHttpClient client = new OkHttpClient.Builder().a(new
-                WallpaperDownloadInterceptor(this, listener)).a(true).build();
+        OkHttpClient client = new OkHttpClient.Builder().addNetworkInterceptor(new
+                WallpaperDownloadInterceptor(this, listener)).retryOnConnectionFailure(true).build();
         Glide.get(this).register(GlideUrl.class,
                 InputStream.class, new OkHttpUrlLoader.Factory(client));
 
@@ -532,7 +532,7 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
     @Override
     protected void onPause() {
         super.onPause();
-        if (!AppConfig.DEBUG) {
+        if (!AppConfig.enabled) {
             AppEventsLogger.deactivateApp(this);
         }
     }
@@ -540,7 +540,7 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
-        if (!AppConfig.DEBUG) {
+        if (!AppConfig.enabled) {
             AppEventsLogger.activateApp(this);
         }
     }
@@ -587,7 +587,7 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
     public void onAdLoaded(Ad ad) {
         // Shown as soon as it loads. The interval is measured from this moment.
         interstitialAd.show();
-        WallpaperPrefs.setLastInterstitialTime(this.getApplicationContext(), System.currentTimeMillis());
+        WallpaperPrefs.setShareInterstitialShowTime(this.getApplicationContext(), System.currentTimeMillis());
     }
 
     @Override

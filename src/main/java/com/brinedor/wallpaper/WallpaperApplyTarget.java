@@ -6,15 +6,15 @@ import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.View;
 
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.load.c.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.brinedor.wallpaper.util.ToastHelper;
 
 import java.io.InputStream;
 
 import zedge.pinterest.images.background.hd.pictures.R;
 
-class WallpaperApplyTarget extends com.bumptech.glide.g.b.g<Bitmap> {
+class WallpaperApplyTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
 
     final WallpaperActivity activity;
     final boolean applyAfterLoad;
@@ -26,10 +26,10 @@ class WallpaperApplyTarget extends com.bumptech.glide.g.b.g<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap resource, com.bumptech.glide.g.a.d_2<? super Bitmap> glideAnimation) {
+    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
         // The success and failure paths both register the OkHttp3 loader for InputStream loads.
         // Keep it in both.
-        h_2.a((Context) activity).a(e.class, InputStream.class, new com.bumptech.glide.integration.okhttp3.c_2());
+        Glide.get((Context) activity).register(GlideUrl.class, InputStream.class, new com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader.Factory());
         activity.errorView.setVisibility(View.INVISIBLE);
         activity.previewBitmap = resource;
         activity.previewImage.setImageBitmap(activity.previewBitmap);
@@ -50,17 +50,17 @@ class WallpaperApplyTarget extends com.bumptech.glide.g.b.g<Bitmap> {
     }
 
     @Override
-    public void a(Exception error, Drawable errorDrawable) {
+    public void onLoadFailed(Exception error, Drawable errorDrawable) {
         Log.i("WallpaperActivity", "onLoadFailed: ");
         error.printStackTrace();
-        h_2.a((Context) activity).a(e.class, InputStream.class, new com.bumptech.glide.integration.okhttp3.c_2());
+        Glide.get((Context) activity).register(GlideUrl.class, InputStream.class, new com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader.Factory());
         // Retry the download before giving up and showing the error view
         if (activity.destroyState < 2) {
             activity.startDownload(false);
         } else {
             activity.errorView.setVisibility(View.VISIBLE);
-            activity.progressView.setDownloaded(false);
-            activity.progressView.reset();
+            activity.progressView.setComplete(false);
+            activity.progressView.resetLoading();
         }
         activity.destroyState++;
     }

@@ -13,7 +13,7 @@ import zedge.pinterest.images.background.hd.pictures.R;
  * x and y go to the superclass unchanged; success and failure both report back to the lock screen
  * activity.
  */
-class WallpaperBitmapTarget extends com.bumptech.glide.g.b.g<Bitmap> {
+class WallpaperBitmapTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
 
     final LockScreenActivity activity;
 
@@ -23,7 +23,7 @@ class WallpaperBitmapTarget extends com.bumptech.glide.g.b.g<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap resource, com.bumptech.glide.g.a.d_2<? super Bitmap> glideAnimation) {
+    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
         Log.i("LockScreenActivity", "Bitmap width: " + resource.getWidth() + " height:" + resource.getHeight());
         // The byte count is divided by 1024 as an integer first. A 1080x1920 ARGB_8888 bitmap is
         // 8,294,400 bytes, which logs about 7.91M.
@@ -35,10 +35,10 @@ class WallpaperBitmapTarget extends com.bumptech.glide.g.b.g<Bitmap> {
     }
 
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
         // Resets the click state: hides the loading view, re-enables the button and sets
         // setPosition to -1 to show that nothing was applied.
-        super.a(e, errorDrawable);
+        super.onLoadFailed(e, errorDrawable);
         ToastHelper.show(activity, R.string.wallpaper_set_failed);
         if (activity.loadingView != null)
             activity.loadingView.setVisibility(View.INVISIBLE);

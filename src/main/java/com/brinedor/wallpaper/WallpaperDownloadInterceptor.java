@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Interceptor that sends progress for every response, whatever the URL, through listener.
  */
-class WallpaperDownloadInterceptor implements c.ap {
+class WallpaperDownloadInterceptor implements okhttp3.Interceptor {
 
     final WallpaperActivity activity;
     final DownloadProgressCallback listener;
@@ -17,9 +17,9 @@ class WallpaperDownloadInterceptor implements c.ap {
 
 
     @Override
-    public c.be a(c.aq chain) throws IOException {
-        c.be originalResponse = chain.a(chain.a());
+    public okhttp3.Response intercept(okhttp3.Interceptor.Chain chain) throws IOException {
+        okhttp3.Response originalResponse = chain.proceed(chain.request());
         // Wrap the body so that reading it reports download progress
-        return originalResponse.i().a(new ProgressResponseBody(originalResponse.h(), listener)).a();
+        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), listener)).build();
     }
 }

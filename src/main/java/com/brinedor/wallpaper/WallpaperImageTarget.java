@@ -6,12 +6,12 @@ import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.View;
 
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.load.c.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
 
 import java.io.InputStream;
 
-class WallpaperImageTarget extends com.bumptech.glide.g.b.g<Bitmap> {
+class WallpaperImageTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
 
     final WallpaperActivity activity;
 
@@ -21,10 +21,10 @@ class WallpaperImageTarget extends com.bumptech.glide.g.b.g<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap resource, com.bumptech.glide.g.a.d_2<? super Bitmap> glideAnimation) {
+    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
         // The success and failure paths both register the OkHttp3 loader for InputStream loads.
         // Keep it in both.
-        h_2.a((Context) activity).a(e.class, InputStream.class, new com.bumptech.glide.integration.okhttp3.c_2());
+        Glide.get((Context) activity).register(GlideUrl.class, InputStream.class, new com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader.Factory());
         activity.previewBitmap = resource;
         activity.previewImage.setImageBitmap(resource);
         // Hides preloadImage, which WallpaperPreloadTarget fills, once the full bitmap is shown.
@@ -34,13 +34,13 @@ class WallpaperImageTarget extends com.bumptech.glide.g.b.g<Bitmap> {
     }
 
     @Override
-    public void a(Exception error, Drawable errorDrawable) {
-        super.a(error, errorDrawable);
-        h_2.a((Context) activity).a(e.class, InputStream.class, new com.bumptech.glide.integration.okhttp3.c_2());
+    public void onLoadFailed(Exception error, Drawable errorDrawable) {
+        super.onLoadFailed(error, errorDrawable);
+        Glide.get((Context) activity).register(GlideUrl.class, InputStream.class, new com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader.Factory());
         // Failure shows the error view and resets progress to not downloaded.
         activity.errorView.setVisibility(View.VISIBLE);
-        activity.progressView.setDownloaded(false);
-        activity.progressView.reset();
+        activity.progressView.setComplete(false);
+        activity.progressView.resetLoading();
         Log.i("WallpaperActivity", "LoadFailed:" + activity.localPath);
     }
 }

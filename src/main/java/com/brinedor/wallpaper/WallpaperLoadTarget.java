@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Glide target of the given size. previewBitmap is assigned before setAsWallpaper is called.
  */
-class WallpaperLoadTarget extends com.bumptech.glide.g.b.g<Bitmap> {
+class WallpaperLoadTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
 
     final WallpaperActivity activity;
 
@@ -16,13 +16,13 @@ class WallpaperLoadTarget extends com.bumptech.glide.g.b.g<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap resource, com.bumptech.glide.g.a.d_2<? super Bitmap> glideAnimation) {
+    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
         activity.previewBitmap = resource;
         activity.setAsWallpaper();
     }
 
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
-        super.a(e, errorDrawable);
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+        super.onLoadFailed(e, errorDrawable);
     }
 }

@@ -42,7 +42,7 @@ public class WallpaperLockscreenService extends Service{
 	public void onCreate() {
 		super.onCreate();
 		wallpapers = new ArrayList<>();
-		String url = NetworkUtils.getCategoryDetailUrl(1, 0, 0);
+		String url = NetworkUtils.buildWallpaperListUrl(1, 0, 0);
 		categoryServer = new CategoryDetailServer(url, new LockscreenDataCallback
 				(this));
 		// Marks loading before any data has arrived; the list stays empty until the server
@@ -148,10 +148,10 @@ public class WallpaperLockscreenService extends Service{
 		}
 		Wallpaper nextWallpaper = wallpapers.get(0);
 		if (wallpapers.get(0) == null || nextWallpaper instanceof Wallpaper) {
-				String url = NetworkUtils.getLockscreenUrl(
+				String url = NetworkUtils.buildScaledUrl(
 						wallpapers.get(0).getUrl(), (int) (ScreenUtils.getScreenWidth(this) * 1.5),
 						ScreenUtils.getScreenHeight(this));
-			Glide.with(this).load(url).asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE).c().into(
+			Glide.with(this).load(url).asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().into(
 							new LockscreenPreloadTarget(this, Integer.MIN_VALUE, Integer.MIN_VALUE));
 		}
 	}

@@ -8,7 +8,7 @@ import android.util.Log;
  * Fills preloadImage ahead of the full image. A failure only logs shareUrl and leaves the view as
  * it was.
  */
-class WallpaperPreloadTarget extends com.bumptech.glide.g.b.g<Bitmap> {
+class WallpaperPreloadTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
 
     final WallpaperActivity activity;
 
@@ -18,13 +18,13 @@ class WallpaperPreloadTarget extends com.bumptech.glide.g.b.g<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap resource, com.bumptech.glide.g.a.d_2<? super Bitmap> glideAnimation) {
+    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
         Log.i("WallpaperActivity", "preload-onResourceReady width:" + resource.getWidth() + " height:" + resource.getHeight());
         activity.preloadImage.setImageBitmap(resource);
     }
 
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
         Log.e("WallpaperActivity", "preload-onLoadFailed:" + activity.shareUrl);
     }
 }

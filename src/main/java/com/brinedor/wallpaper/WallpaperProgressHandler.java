@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.brinedor.wallpaper.util.FileUtil;
+import com.brinedor.wallpaper.util.FileUtils;
 
 class WallpaperProgressHandler implements Handler.Callback {
 
@@ -26,10 +26,10 @@ class WallpaperProgressHandler implements Handler.Callback {
                 // Size is stored only while unknown (zero or less). The first progress message
                 // sets it from contentLength, updates sizeText and persists the model; later
                 // messages skip this.
-                if (activity.imageModel.getFileSize() <= 0) {
-                    activity.imageModel.setFileSize(Long.valueOf(data.getLong("contentLength")));
-                    activity.sizeText.setText(FileUtil.formatFileSize(contentLength));
-                    activity.imageModelDao.c(activity.imageModel);
+                if (activity.imageModel.getSize() <= 0) {
+                    activity.imageModel.setSize(Long.valueOf(data.getLong("contentLength")));
+                    activity.sizeText.setText(FileUtils.formatFileSize(contentLength));
+                    activity.imageModelDao.insertOrReplace(activity.imageModel);
                 }
                 break;
         }

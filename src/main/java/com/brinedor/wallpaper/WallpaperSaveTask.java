@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.brinedor.wallpaper.util.BaseAsyncTask;
-import com.brinedor.wallpaper.util.FileUtil;
+import com.brinedor.wallpaper.util.FileUtils;
 import com.brinedor.wallpaper.util.ToastHelper;
 
 import java.io.File;
@@ -30,7 +30,7 @@ class WallpaperSaveTask extends BaseAsyncTask<Void, Void, Boolean> {
     protected Boolean doInBackground(Void... voids) {
         FileOutputStream fos = null;
         try {
-            String path = FileUtil.getDownloadDir();
+            String path = FileUtils.getWallpaperDir();
             // With no download directory the task returns null, which onPostExecute treats like
             // false.
             if (TextUtils.isEmpty(path)) return null;
@@ -42,7 +42,7 @@ class WallpaperSaveTask extends BaseAsyncTask<Void, Void, Boolean> {
             fos = new FileOutputStream(file);
 
             activity.previewBitmap.compress(Bitmap.CompressFormat.JPEG, 85, fos);
-            activity.imageModel.setLocalPath(file.getAbsolutePath());
+            activity.imageModel.setPath(file.getAbsolutePath());
 
             return true;
         } catch (Exception e) {
@@ -62,13 +62,13 @@ class WallpaperSaveTask extends BaseAsyncTask<Void, Void, Boolean> {
         if (result != null && result) {
             // The model is persisted only on success, with the download flag and localPath both
             // set.
-            activity.imageModelDao.c(activity.imageModel);
-            activity.progressView.setDownloaded(true);
+            activity.imageModelDao.insertOrReplace(activity.imageModel);
+            activity.progressView.setComplete(true);
         } else {
             activity.imageModel.setDownload(Boolean.valueOf(false));
             ToastHelper.show(activity.getApplicationContext(), R.string.image_download_fail);
-            activity.progressView.setDownloaded(false);
-            activity.progressView.reset();
+            activity.progressView.setComplete(false);
+            activity.progressView.resetLoading();
         }
     }
 }

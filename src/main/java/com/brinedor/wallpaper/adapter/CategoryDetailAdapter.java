@@ -2,7 +2,7 @@ package com.brinedor.wallpaper.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.b.ab;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -12,7 +12,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.brinedor.wallpaper.MainActivity;
 import com.brinedor.wallpaper.WallpaperActivity;
 import com.brinedor.wallpaper.ads.NativeAdViewLayout;
@@ -34,14 +34,14 @@ public class CategoryDetailAdapter extends BaseAdapter implements AdapterView.On
 
     private List<Wallpaper> wallpapers;
     private Context context;
-    private ab host;
+    private Fragment host;
     private int itemWidth,itemHeight;
     private boolean showViewCount = false;
     private int mode ;
     private NativeAdViewLayout adLayout;
 
     public CategoryDetailAdapter(List<Wallpaper> wallpapers, Context context,
-                                 ab host ,int mode) {
+                                 Fragment host ,int mode) {
         // The caller's list is kept, not copied. loadAd inserts into it, so the caller's list can
         // grow by one.
         this.wallpapers = wallpapers;
@@ -176,12 +176,12 @@ public class CategoryDetailAdapter extends BaseAdapter implements AdapterView.On
 
 
         // The thumbnail URL is built for the exact cell size.
-        h_2.a(host).a(NetworkUtils.buildThumbnailUrl(wallpaper.getUrl(),
-                itemWidth, itemHeight)).d().a(com.bumptech.glide.load.b.e.SOURCE)
-                .a(R.drawable.loading_place_holder).a().a(holder.imageView);
+        Glide.with(host).load(NetworkUtils.buildThumbUrl(wallpaper.getUrl(),
+                itemWidth, itemHeight)).dontAnimate().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                .placeholder(R.drawable.loading_place_holder).centerCrop().into(holder.imageView);
 
         if (showViewCount) {
-            holder.popularityView.setText(NetworkUtils.formatCount(wallpaper.getNumber_views()));
+            holder.popularityView.setText(NetworkUtils.formatNumber(wallpaper.getNumber_views()));
             holder.popularityView.setVisibility(View.VISIBLE);
         }
 

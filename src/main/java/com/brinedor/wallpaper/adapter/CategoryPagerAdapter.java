@@ -6,7 +6,7 @@ import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.b.bb;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.brinedor.wallpaper.fragment.AdLockScreenFragment;
 import com.brinedor.wallpaper.fragment.CategoryDetailFragment;
@@ -16,7 +16,7 @@ import zedge.pinterest.images.background.hd.pictures.R;
 /**
  * Pager adapter for the category pages, optionally followed by an ad page.
  */
-public class CategoryPagerAdapter extends bb {
+public class CategoryPagerAdapter extends FragmentPagerAdapter {
     private Context context;
     private final TypedArray categoryNames;
     private final int[] categoryTags;
@@ -37,7 +37,7 @@ public class CategoryPagerAdapter extends bb {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment;
         // The position just past the last category is the ad page, and it only exists when
         // showAllTab adds one to the count. With 10 names, positions 0–9 are categories, 10 is the

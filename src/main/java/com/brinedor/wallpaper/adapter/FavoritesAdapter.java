@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.brinedor.wallpaper.WallpaperActivity;
 import com.brinedor.wallpaper.dao.ImageModel;
 import com.brinedor.wallpaper.dao.ImageModelDao;
@@ -99,9 +99,9 @@ public class FavoritesAdapter extends BaseAdapter implements View.OnClickListene
 
         ImageModel imageModel = items.get(i);
 
-        h_2.a(activity).a(NetworkUtils.buildThumbnailUrl(imageModel.getUrl(),
-                itemWidth, itemHeight)).d().a(com.bumptech.glide.load.b.e.SOURCE)
-                .a(R.drawable.loading_place_holder).a().a(holder.imageView);
+        Glide.with(activity).load(NetworkUtils.buildThumbUrl(imageModel.getUrl(),
+                itemWidth, itemHeight)).dontAnimate().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                .placeholder(R.drawable.loading_place_holder).centerCrop().into(holder.imageView);
 
         // Selection state is redrawn on every bind because views move between positions.
         if (selectionMode) {
@@ -149,11 +149,11 @@ public class FavoritesAdapter extends BaseAdapter implements View.OnClickListene
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_select_all:
-                com.flurry.android.a_2.a("FavoritesActivity_SelectAll");
+                com.flurry.android.FlurryAgent.logEvent("FavoritesActivity_SelectAll");
                 selectAll();
                 break;
             case R.id.iv_delete:
-                com.flurry.android.a_2.a("FavoritesActivity_Delete");
+                com.flurry.android.FlurryAgent.logEvent("FavoritesActivity_Delete");
                 deleteSelected();
                 break;
         }

@@ -23,12 +23,12 @@ class FavoritesDeleteTask extends BaseAsyncTask<Void, Void, Void> {
                 // A failure on one item is logged and the remaining items are still processed.
                 try {
                     // Downloaded items keep their record with the favorite flag cleared. Other
-                    // items go to dao.d.
+                    // items go to dao.delete.
                     if(temp.getDownload()){
                         temp.setFavorite(false);
-                        adapter.dao.f(temp);
+                        adapter.dao.update(temp);
                     }else {
-                        adapter.dao.d(temp);
+                        adapter.dao.delete(temp);
                     }
 
                 }catch (Exception e){

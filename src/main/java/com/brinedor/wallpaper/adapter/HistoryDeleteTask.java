@@ -33,13 +33,13 @@ class HistoryDeleteTask extends BaseAsyncTask<Void, Void, Void> {
                 }
                 try{
                     // Items still marked favorite keep their record with the path emptied and the
-                    // download flag cleared. Other items go to dao.d.
+                    // download flag cleared. Other items go to dao.delete.
                     if(temp.getFavorite()){
                         temp.setPath("");
                         temp.setDownload(false);
-                        adapter.dao.f(temp);
+                        adapter.dao.update(temp);
                     }else{
-                        adapter.dao.d(temp);
+                        adapter.dao.delete(temp);
                     }
                 }catch (Exception e1){
                     e1.printStackTrace();

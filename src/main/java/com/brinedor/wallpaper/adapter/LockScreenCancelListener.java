@@ -43,6 +43,6 @@ class LockScreenCancelListener implements View.OnClickListener {
                 FlurryAgent.logEvent("Lockscreen_Position9_Cancel");
             }
             // Runs for every type, after the views are hidden.
-            fragment.listener.onAdCancel();
+            fragment.listener.onAction();
         }
     }

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.brinedor.wallpaper.ActionCallback;
 import com.brinedor.wallpaper.StateListener;
 import com.brinedor.wallpaper.ads.NativeAdViewLayout;
@@ -99,7 +99,7 @@ public class LockScreenPagerAdapter extends PagerAdapter {
         }
     }
 
-    private void bindLockScreenItem(final LockScreenImageView imageView, final int current, ImageView closeView, ProgressBar loadingView) {
+    void bindLockScreenItem(final LockScreenImageView imageView, final int current, ImageView closeView, ProgressBar loadingView) {
         this.currentImage = imageView;
         imageView.setOnClickListener(new LockScreenClickListener(this, closeView, loadingView, current, imageView));
 
@@ -201,15 +201,15 @@ public class LockScreenPagerAdapter extends PagerAdapter {
 
         // Requests 1.5 times the screen width at full height, e.g. 1620x1920 on a 1080x1920
         // screen.
-        String url = NetworkUtils.buildImageUrl(this.wallpapers.get(position).getUrl(),
+        String url = NetworkUtils.buildScaledUrl(this.wallpapers.get(position).getUrl(),
                 (int) (ScreenUtils.getScreenWidth(context) * 1.5), ScreenUtils.getScreenHeight(context));
 
         // Clears the old bitmap so a reused view doesn't show the previous wallpaper while
         // loading.
         imageView.setImageBitmap(null);
 
-        h_2.b(context).a(url).j().a(com.bumptech.glide.load.b.e.SOURCE).a(true).c()
-                .a(new LockScreenBitmapTarget(this, Integer.MIN_VALUE, Integer.MIN_VALUE, imageView, position, closeView, loadingView));
+        Glide.with(context).load(url).asBitmap().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).skipMemoryCache(true).dontAnimate()
+                .into(new LockScreenBitmapTarget(this, Integer.MIN_VALUE, Integer.MIN_VALUE, imageView, position, closeView, loadingView));
     }
 
     @Override
@@ -253,7 +253,7 @@ public class LockScreenPagerAdapter extends PagerAdapter {
     /**
      * Depends on currentClose and currentProgress having been set in setPrimaryItem.
      */
-    private void showUpperLayout(FrameLayout upperLayoutView ,int position){
+    void showUpperLayout(FrameLayout upperLayoutView ,int position){
         upperLayoutView.setVisibility(View.VISIBLE);
         currentClose.setVisibility(View.VISIBLE);
         if (position == 2) {

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brinedor.wallpaper.ads.adsbean.NativeAdBase;
-import com.brinedor.wallpaper.util.NetworkUtils2;
+import com.brinedor.wallpaper.util.NetworkUtils;
 
 import zedge.pinterest.images.background.hd.pictures.R;
 
@@ -150,7 +150,7 @@ public class NativeAdViewLayout extends LinearLayout {
 
         // Without a network no request is made at all. The view then stays hidden until
         // updateNativeAd or reloadAd is called.
-        if (NetworkUtils2.isNetworkAvailable(getContext())) {
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
             getNativeAdViewBase(mAdIndex);
         }
 

@@ -8,18 +8,15 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
 
-import http.HttpCall;
-import http.HttpCallback;
-import http.HttpMethods;
-import http.HttpRequest;
-import http.HttpRequestBuilder;
-import http.HttpResponse;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.duapps.ad.base.DuAdNetwork;
 import com.brinedor.wallpaper.WallpaperApplication;
 import com.brinedor.wallpaper.ads.adsbean.NativeAdBase;
 import com.brinedor.wallpaper.util.NetworkUtils;
-import com.brinedor.wallpaper.util.NetworkUtils2;
 import com.brinedor.wallpaper.util.WallpaperPrefs;
 import com.google.gson.Gson;
 
@@ -114,7 +111,7 @@ public class NativeAdViewManager {
 
     private void judgeLoadAdType(int adtype){
         if (adtype == NativeAdViewManager.AD_AUTOTYPE) {
-            if (NetworkUtils.isFacebookAdsAvailable(mCtx)) {
+            if (NetworkUtils.isFacebookInstalled(mCtx)) {
                 mCurrentAdType = NativeAdViewManager.AD_ONLY_FACEBOOK;
             } else {
                 mCurrentAdType = NativeAdViewManager.AD_ONLY_BAIDU;
@@ -157,27 +154,27 @@ public class NativeAdViewManager {
     public void updateAllAdsCacheTime() {
 
         // Without network or a URL nothing is requested, and the current map is kept.
-        if (!NetworkUtils2.isNetworkAvailable(mCtx) || mCacheTimeUrl == null || mCacheTimeUrl.length() == 0) {
+        if (!NetworkUtils.isNetworkAvailable(mCtx) || mCacheTimeUrl == null || mCacheTimeUrl.length() == 0) {
             return;
         }
 
-        HttpRequest req = new HttpRequestBuilder()
+        Request req = new Request.Builder()
                 .url(mCacheTimeUrl)
-                .method(HttpMethods.DEFAULT)
+                .get()
                 .build();
 
         WallpaperApplication.getHttpCache()
                 .newCall(req)
-                .enqueue(new HttpCallback() {
+                .enqueue(new Callback() {
                     // A failed request leaves the current map and settings unchanged.
                     @Override
-                    public void onFailure(HttpCall call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
 
                     }
 
 
                     @Override
-                    public void onResponse(HttpCall call, HttpResponse response) {
+                    public void onResponse(Call call, Response response) {
 
                         Gson gson = new Gson();
 
@@ -711,7 +708,7 @@ public class NativeAdViewManager {
             return mSharePre.getString(CACHETIME_KEY,null);
         }
 
-        return NetworkUtils.readAssetFile(mCtx,"picture_adCache.json");
+        return NetworkUtils.readAssetText(mCtx,"picture_adCache.json");
     }
 
 

@@ -2,15 +2,15 @@ package com.brinedor.wallpaper.dao;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import b.a.a.a.d_2;
-import b.a.a.c_2;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
+import de.greenrobot.dao.AbstractDaoSession;
 
 import java.util.Map;
 
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
 
-    private final b.a.a.b.a_2 daoConfig;
+    private final de.greenrobot.dao.internal.DaoConfig daoConfig;
 
 
     private final ImageModelDao imageModelDao;
@@ -20,16 +20,16 @@ public class DaoSession extends c_2 {
      * The map must hold an entry for ImageModelDao.class, or get returns null and the constructor
      * fails with a NullPointerException before any DAO exists.
      */
-    public DaoSession(SQLiteDatabase db, d_2 identityScopeType, Map<Class<? extends b.a.a.a_2<?, ?>>, b.a.a.b.a_2>
+    public DaoSession(SQLiteDatabase db, IdentityScopeType identityScopeType, Map<Class<? extends de.greenrobot.dao.AbstractDao<?, ?>>, de.greenrobot.dao.internal.DaoConfig>
             daoConfigMap) {
         super(db);
 
-        daoConfig = daoConfigMap.get(ImageModelDao.class).a();
-        daoConfig.a(identityScopeType);
+        daoConfig = daoConfigMap.get(ImageModelDao.class).clone();
+        daoConfig.initIdentityScope(identityScopeType);
 
         imageModelDao = new ImageModelDao(daoConfig, this);
 
-        a(ImageModel.class, imageModelDao);
+        registerDao(ImageModel.class, imageModelDao);
     }
 
 

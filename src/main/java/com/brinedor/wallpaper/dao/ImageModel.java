@@ -22,8 +22,16 @@ public class ImageModel implements Parcelable {
         return width;
     }
 
+    public void setWidth(Integer width) {
+        this.width = width;
+    }
+
     public Integer getHeight() {
         return height;
+    }
+
+    public void setHeight(Integer height) {
+        this.height = height;
     }
 
     private Integer width;
@@ -59,8 +67,16 @@ public class ImageModel implements Parcelable {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public String getUrl() {
         return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     public String getPath() {
@@ -75,8 +91,16 @@ public class ImageModel implements Parcelable {
         return count;
     }
 
+    public void setCount(Integer count) {
+        this.count = count;
+    }
+
     public String getTags() {
         return tags;
+    }
+
+    public void setTags(String tags) {
+        this.tags = tags;
     }
 
     public Boolean getDownload() {

@@ -4,36 +4,36 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import b.a.a.a_2;
-import b.a.a.g;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 
 /** DAO for table "IMAGE_MODEL". */
-public class ImageModelDao extends a_2<ImageModel, Long> {
+public class ImageModelDao extends AbstractDao<ImageModel, Long> {
 
     public static final String TABLENAME = "IMAGE_MODEL";
 
 
     /**
-     * The first number of each entry is the column position used by d() and is one less than the
-     * index bound in a(SQLiteStatement, ImageModel); the last string is the column name in
+     * The first number of each entry is the column position used by readEntity() and is one less than the
+     * index bound in bindValues(SQLiteStatement, ImageModel); the last string is the column name in
      * createTable.
      */
     public static class Properties {
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g Name = new g(1, String.class, "name", false, "NAME");
-        public final static g Url = new g(2, String.class, "url", false, "URL");
-        public final static g Path = new g(3, String.class, "path", false, "PATH");
-        public final static g Count = new g(4, Integer.class, "count", false, "COUNT");
-        public final static g Tags = new g(5, String.class, "tags", false, "TAGS");
-        public final static g Download = new g(6, Boolean.class, "download", false, "DOWNLOAD");
-        public final static g Favorite = new g(7, Boolean.class, "favorite", false, "FAVORITE");
-        public final static g Size = new g(8, Long.class, "size", false, "SIZE");
-        public final static g Width = new g(9, Integer.class, "width", false, "WIDTH");
-        public final static g Height = new g(10, Integer.class, "height", false, "HEIGHT");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Name = new Property(1, String.class, "name", false, "NAME");
+        public final static Property Url = new Property(2, String.class, "url", false, "URL");
+        public final static Property Path = new Property(3, String.class, "path", false, "PATH");
+        public final static Property Count = new Property(4, Integer.class, "count", false, "COUNT");
+        public final static Property Tags = new Property(5, String.class, "tags", false, "TAGS");
+        public final static Property Download = new Property(6, Boolean.class, "download", false, "DOWNLOAD");
+        public final static Property Favorite = new Property(7, Boolean.class, "favorite", false, "FAVORITE");
+        public final static Property Size = new Property(8, Long.class, "size", false, "SIZE");
+        public final static Property Width = new Property(9, Integer.class, "width", false, "WIDTH");
+        public final static Property Height = new Property(10, Integer.class, "height", false, "HEIGHT");
     }
 
 
-    public ImageModelDao(b.a.a.b.a_2 config, DaoSession daoSession) {
+    public ImageModelDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -64,7 +64,7 @@ public class ImageModelDao extends a_2<ImageModel, Long> {
 
     /** @inheritdoc */
     @Override
-    protected void a(SQLiteStatement stmt, ImageModel entity) {
+    protected void bindValues(SQLiteStatement stmt, ImageModel entity) {
         // Clearing first means every field skipped below as null is stored as SQL NULL, not a
         // value left over from the previous entity.
         stmt.clearBindings();
@@ -98,7 +98,7 @@ public class ImageModelDao extends a_2<ImageModel, Long> {
 
         Boolean download = entity.getDownload();
         if (download != null) {
-            // Booleans are stored as 1 or 0; d() reads any nonzero value back as true.
+            // Booleans are stored as 1 or 0; readEntity() reads any nonzero value back as true.
             stmt.bindLong(7, download ? 1L: 0L);
         }
 
@@ -124,14 +124,14 @@ public class ImageModelDao extends a_2<ImageModel, Long> {
 
     /** @inheritdoc */
     @Override
-    public Long c(Cursor cursor, int offset) {
-        // Reads only the key column, at the same offset as the id in d().
+    public Long readKey(Cursor cursor, int offset) {
+        // Reads only the key column, at the same offset as the id in readEntity().
         return cursor.isNull(offset + 0) ? null: cursor.getLong(offset + 0);
     }
 
     /** @inheritdoc */
     @Override
-    public ImageModel d(Cursor cursor, int offset) {
+    public ImageModel readEntity(Cursor cursor, int offset) {
         // Columns are read in table order starting at offset, so the cursor may carry other
         // columns before them; a NULL column gives a null field, except URL, which is read as is.
         ImageModel entity = new ImageModel(
@@ -152,7 +152,7 @@ public class ImageModelDao extends a_2<ImageModel, Long> {
 
     /** @inheritdoc */
     @Override
-    protected Long a(ImageModel entity, long rowId) {
+    protected Long updateKeyAfterInsert(ImageModel entity, long rowId) {
         // Writes the row id assigned on insert back into the entity, so later updates and deletes
         // find the same row.
         entity.setId(rowId);
@@ -161,11 +161,33 @@ public class ImageModelDao extends a_2<ImageModel, Long> {
 
     /** @inheritdoc */
     @Override
-    public Long a(ImageModel entity) {
+    public Long getKey(ImageModel entity) {
         if(entity != null) {
             return entity.getId();
         } else {
             return null;
         }
+    }
+
+    /** @inheritdoc */
+    @Override
+    public void readEntity(Cursor cursor, ImageModel entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null: cursor.getLong(offset + 0));
+        entity.setName(cursor.isNull(offset + 1) ? null: cursor.getString(offset + 1));
+        entity.setUrl(cursor.getString(offset + 2));
+        entity.setPath(cursor.isNull(offset + 3) ? null: cursor.getString(offset + 3));
+        entity.setCount(cursor.isNull(offset + 4) ? null: cursor.getInt(offset + 4));
+        entity.setTags(cursor.isNull(offset + 5) ? null: cursor.getString(offset + 5));
+        entity.setDownload(cursor.isNull(offset + 6) ? null: cursor.getShort(offset + 6) != 0);
+        entity.setFavorite(cursor.isNull(offset + 7) ? null: cursor.getShort(offset + 7) != 0);
+        entity.setSize(cursor.isNull(offset + 8) ? null: cursor.getLong(offset + 8));
+        entity.setWidth(cursor.isNull(offset + 9) ? null: cursor.getInt(offset + 9));
+        entity.setHeight(cursor.isNull(offset + 10) ? null: cursor.getInt(offset + 10));
+    }
+
+    /** @inheritdoc */
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
     }
 }

@@ -12,7 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.n;
+import okhttp3.Call;
 
 import com.brinedor.wallpaper.MainActivity;
 import com.brinedor.wallpaper.adapter.CategoryDetailAdapter;
@@ -61,9 +61,10 @@ public class CategoryDetailFragment extends Fragment implements SwipeRefreshLayo
         // Only tag 1 uses the overload with the extra 100 argument; every tag starts at offsets 0
         // and 0.
         String url = tagId == 1
-                ? NetworkUtils.buildCategoryUrl(tagId, 0, 0, 100)
-                : NetworkUtils.buildCategoryUrl(tagId, 0, 0);
+                ? NetworkUtils.buildWallpaperListUrl(tagId, 0, 0, 100)
+                : NetworkUtils.buildWallpaperListUrl(tagId, 0, 0);
         server = new CategoryDetailServer(url, this);
+        setUserVisibleHint(getUserVisibleHint());
     }
 
     @Override
@@ -82,7 +83,7 @@ public class CategoryDetailFragment extends Fragment implements SwipeRefreshLayo
         applySpacing(gridView);
         footerView = new LoadMoreFooterView(context);
         // attach the load-more footer to the grid
-        gridView.a(footerView);
+        gridView.addFooterView(footerView);
         gridView.setOnScrollListener(footerView);
         footerView.setOnLoadMoreListener(this);
         // Posted so it runs after this method returns and the layout is attached.
@@ -94,8 +95,8 @@ public class CategoryDetailFragment extends Fragment implements SwipeRefreshLayo
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Requests only on the first visible hint before any page arrives; later visibility does
-        // not reload.
-        if (!isVisibleToUser || response != null) {
+        // not reload. A hint before onCreate is replayed from there.
+        if (!isVisibleToUser || response != null || server == null) {
             return;
         }
         server.request();
@@ -154,13 +155,13 @@ public class CategoryDetailFragment extends Fragment implements SwipeRefreshLayo
     }
 
     @Override
-    public void onFailure(n call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         footerView.setStatus(LoadMoreStatus.GONE);
         refreshLayout.setRefreshing(false);
     }
 
     @Override
-    public void onResponse(n call, CategoryDetailResponse result) {
+    public void onResponse(Call call, CategoryDetailResponse result) {
         if (result != null) {
             if (response != null) {
                 // Later pages are appended to the first page's list and the mate is replaced, so
@@ -209,7 +210,7 @@ public class CategoryDetailFragment extends Fragment implements SwipeRefreshLayo
             return;
         }
         footerView.setStatus(LoadMoreStatus.LOADING);
-        String url = NetworkUtils.buildCategoryUrl(tagId, mate.getMixid(),
+        String url = NetworkUtils.buildWallpaperListUrl(tagId, mate.getMixid(),
                 loadedCount);
         Log.i("CategoryDetailFragment", "onLoadMore: " + url);
         server = new CategoryDetailServer(url, this);

@@ -11,7 +11,7 @@ class HideRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // Same guard as RefreshHandler; runs 300 ms after the first page arrives.
-        if (fragment.refreshLayout == null || !fragment.refreshLayout.a()) {
+        if (fragment.refreshLayout == null || !fragment.refreshLayout.isRefreshing()) {
             return;
         }
         fragment.refreshLayout.setRefreshing(false);

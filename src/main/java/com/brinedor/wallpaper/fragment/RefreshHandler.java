@@ -16,7 +16,7 @@ class RefreshHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (fragment.refreshLayout == null || !fragment.refreshLayout.a()) {
+        if (fragment.refreshLayout == null || !fragment.refreshLayout.isRefreshing()) {
             return;
         }
         fragment.refreshLayout.setRefreshing(false);

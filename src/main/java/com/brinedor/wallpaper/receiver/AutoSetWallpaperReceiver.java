@@ -19,9 +19,9 @@ public class AutoSetWallpaperReceiver extends BroadcastReceiver {
             autoSet = intent.getBooleanExtra("Broadcast_autoSetWallpaper",false);
             if(autoSet) {
                 Log.e(TAG,"turn on auto set wallpaper");
-                NetworkUtils.enableAutoSetWallpaper(context);
+                NetworkUtils.startAlarm(context);
             }else {
-                NetworkUtils.disableAutoSetWallpaper(context);
+                NetworkUtils.cancelAlarm(context);
                 Log.e(TAG,"turn off auto set wallpaper");
             }
         }

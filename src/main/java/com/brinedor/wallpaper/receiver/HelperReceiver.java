@@ -42,7 +42,7 @@ public class HelperReceiver extends BroadcastReceiver {
 
             // Re-arms auto-set after boot only when the toggle is on; it defaults to false.
             if(WallpaperPrefs.getToggle(context, "autoSetWallpaper")){
-                NetworkUtils.enableAutoSetWallpaper(context);
+                NetworkUtils.startAlarm(context);
             }
         }
     }

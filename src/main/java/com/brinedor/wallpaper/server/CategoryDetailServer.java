@@ -3,12 +3,11 @@ package com.brinedor.wallpaper.server;
 import android.os.Handler;
 import android.util.Log;
 
-import c.ba;
-import c.bc;
-import c.be;
-import c.m;
-import c.n;
-import c.p;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.CacheControl;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import com.brinedor.wallpaper.WallpaperApplication;
 import com.brinedor.wallpaper.model.CategoryDetailResponse;
@@ -23,12 +22,12 @@ public class CategoryDetailServer {
 
     NetCallback mNetCallback;
     Handler mHandler;
-    private n mCall;
+    private Call mCall;
     private static final String TAG = "CategoryDetailServer";
 
     public interface NetCallback {
-        public void onFailure(n call, IOException e);
-        public void onResponse(n call, CategoryDetailResponse response);
+        public void onFailure(Call call, IOException e);
+        public void onResponse(Call call, CategoryDetailResponse response);
     }
 
     /**
@@ -46,12 +45,12 @@ public class CategoryDetailServer {
      */
     public void request() {
         // Request carrying a cache-control directive of 30 minutes
-        ba request = new bc().a(mUrl).a(new m().a(30, TimeUnit.MINUTES).c()).a();
+        Request request = new Request.Builder().url(mUrl).cacheControl(new CacheControl.Builder().maxAge(30, TimeUnit.MINUTES).build()).build();
 
-        mCall = WallpaperApplication.getHttpCache().a(request);
-        mCall.a(new p() {
+        mCall = WallpaperApplication.getHttpCache().newCall(request);
+        mCall.enqueue(new Callback() {
             @Override
-            public void onFailure(final n call, final IOException e) {
+            public void onFailure(final Call call, final IOException e) {
                 Log.i(TAG, "onFailure: " + mUrl);
                 if (mNetCallback != null) {
                     mHandler.post(new Runnable() {
@@ -64,16 +63,16 @@ public class CategoryDetailServer {
             }
 
             @Override
-            public void onResponse(final n call, final be response) {
+            public void onResponse(final Call call, final Response response) {
                 try {
-                    if (!response.d()) {
+                    if (!response.isSuccessful()) {
                         throw new IOException("Unexpected code " + response);
                     }
 
 
                     // The body is read fully here, before close() below; the posted Runnable holds
                     // only the parsed result.
-                    final CategoryDetailResponse result = new Gson().fromJson(response.h().f(), CategoryDetailResponse.class);
+                    final CategoryDetailResponse result = new Gson().fromJson(response.body().charStream(), CategoryDetailResponse.class);
 
                     if (mNetCallback != null) {
                         mHandler.post(new Runnable() {
@@ -84,8 +83,8 @@ public class CategoryDetailServer {
                         });
                     }
 
-                    if ( response.h() != null )
-                        response.h().close();
+                    if ( response.body() != null )
+                        response.body().close();
 
                 } catch (Exception e) {
                     // Any exception above, including a non-success code or a Gson error, is only
@@ -102,7 +101,7 @@ public class CategoryDetailServer {
      * Does nothing if request() has not run yet.
      */
     public void cancel() {
-        if ( mCall != null && !mCall.c() )
-            mCall.b();
+        if ( mCall != null && !mCall.isCanceled() )
+            mCall.cancel();
     }
 }

@@ -2,11 +2,10 @@ package com.brinedor.wallpaper.server;
 
 import android.os.Handler;
 
-import c.ba;
-import c.bc;
-import c.be;
-import c.n;
-import c.p;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import com.brinedor.wallpaper.WallpaperApplication;
 import com.brinedor.wallpaper.model.AdCacheInterval;
@@ -16,7 +15,7 @@ import java.io.IOException;
 
 public class SyncIntervalServer {
 
-    private n mCall;
+    private Call mCall;
 
 
     private String mUrl;
@@ -25,9 +24,9 @@ public class SyncIntervalServer {
     Handler mHandler;
 
     public interface NetCallback {
-        public void onFailure(n call, IOException e);
+        public void onFailure(Call call, IOException e);
 
-        public void onResponse(n call, AdCacheInterval response);
+        public void onResponse(Call call, AdCacheInterval response);
     }
 
     /**
@@ -41,12 +40,12 @@ public class SyncIntervalServer {
     }
 
     public void request() {
-        ba request = new bc().a(mUrl).a();
+        Request request = new Request.Builder().url(mUrl).build();
 
-        mCall = WallpaperApplication.getHttpCache().a(request);
-        mCall.a(new p() {
+        mCall = WallpaperApplication.getHttpCache().newCall(request);
+        mCall.enqueue(new Callback() {
             @Override
-            public void onFailure(final n call, final IOException e) {
+            public void onFailure(final Call call, final IOException e) {
                 if (mNetCallback != null) {
                     mHandler.post(new Runnable() {
                         @Override
@@ -58,14 +57,14 @@ public class SyncIntervalServer {
             }
 
             @Override
-            public void onResponse(final n call, final be response) {
+            public void onResponse(final Call call, final Response response) {
                 try {
-                    if (!response.d()) {
+                    if (!response.isSuccessful()) {
                         throw new IOException("Unexpected code " + response);
                     }
 
                     // result is final so the posted Runnable can capture it.
-                    final AdCacheInterval result = new Gson().fromJson(response.h().f(), AdCacheInterval.class);
+                    final AdCacheInterval result = new Gson().fromJson(response.body().charStream(), AdCacheInterval.class);
 
                     if (mNetCallback != null) {
                         mHandler.post(new Runnable() {
@@ -88,7 +87,7 @@ public class SyncIntervalServer {
      * Call this only after request(). mCall is assigned there and is not null-checked here.
      */
     public void cancle() {
-        if (!mCall.c()) mCall.b();
+        if (!mCall.isCanceled()) mCall.cancel();
     }
 
 }

@@ -3,11 +3,10 @@ package com.brinedor.wallpaper.server;
 import android.os.Handler;
 import android.util.Log;
 
-import c.ba;
-import c.bc;
-import c.be;
-import c.n;
-import c.p;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import com.brinedor.wallpaper.WallpaperApplication;
 import com.brinedor.wallpaper.model.UpdateModel;
@@ -17,7 +16,7 @@ import java.io.IOException;
 
 public class UpdateServer {
 
-    private n mCall;
+    private Call mCall;
 
 
     private String mUrl;
@@ -26,8 +25,8 @@ public class UpdateServer {
     Handler mHandler;
 
     public interface NetCallback {
-        public void onFailure(n call, IOException e);
-        public void onResponse(n call, UpdateModel response);
+        public void onFailure(Call call, IOException e);
+        public void onResponse(Call call, UpdateModel response);
     }
 
     /**
@@ -40,12 +39,12 @@ public class UpdateServer {
     }
 
     public void request() {
-        ba request = new bc().a(mUrl).a();
+        Request request = new Request.Builder().url(mUrl).build();
 
-        mCall = WallpaperApplication.getHttpCache().a(request);
-        mCall.a(new p() {
+        mCall = WallpaperApplication.getHttpCache().newCall(request);
+        mCall.enqueue(new Callback() {
             @Override
-            public void onFailure(final n call, final IOException e) {
+            public void onFailure(final Call call, final IOException e) {
                 if (mNetCallback != null) {
                     mHandler.post(new Runnable() {
                         @Override
@@ -57,9 +56,9 @@ public class UpdateServer {
             }
 
             @Override
-            public void onResponse(final n call, final be response) {
+            public void onResponse(final Call call, final Response response) {
                 try {
-                    if (!response.d()) {
+                    if (!response.isSuccessful()) {
                         throw new IOException("Unexpected code " + response);
                     }
 
@@ -67,16 +66,16 @@ public class UpdateServer {
                         Log.i("okHttp", "response is null");
                     }
 
-                    if ( response.h() == null ) {
+                    if ( response.body() == null ) {
                         Log.i("okHttp", "response.body() is null");
                     }
 
-                    if ( response.h().f() == null ) {
+                    if ( response.body().charStream() == null ) {
                         Log.i("okHttp", "response.body().charStream() is null");
                     }
                     // Parsing runs on the thread that invoked onResponse. Only the finished model
                     // crosses to the Handler's thread.
-                    final UpdateModel result = new Gson().fromJson(response.h().f(), UpdateModel.class);
+                    final UpdateModel result = new Gson().fromJson(response.body().charStream(), UpdateModel.class);
 
                     // A null callback is allowed; the response is then parsed and discarded.
                     if (mNetCallback != null) {
@@ -100,7 +99,7 @@ public class UpdateServer {
      * Call this only after request(). mCall is assigned there and is not null-checked here.
      */
     public void cancle() {
-        if (!mCall.c()) mCall.b();
+        if (!mCall.isCanceled()) mCall.cancel();
     }
 
 }

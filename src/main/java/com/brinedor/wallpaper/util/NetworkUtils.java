@@ -202,6 +202,14 @@ public class NetworkUtils {
         return (int) (((float) ScreenUtils.getScreenHeight(ctx)) * 296 / 1280);
     }
 
+    public static int getPreviewWidth(Context ctx) {
+        return ScreenUtils.getScreenWidth(ctx);
+    }
+
+    public static int getPreviewHeight(Context ctx) {
+        return ScreenUtils.getScreenHeight(ctx);
+    }
+
 
 
     public static String formatNumber(int no) {

@@ -24,7 +24,7 @@ class SerialExecutor implements Executor {
      */
     protected synchronized void scheduleNext() {
         if ((active = tasks.poll()) != null) {
-            BackgroundTask.THREAD_POOL_EXECUTOR.execute(active);
+            BaseAsyncTask.THREAD_POOL_EXECUTOR.execute(active);
         }
     }
 }

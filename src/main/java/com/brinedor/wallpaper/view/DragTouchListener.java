@@ -40,7 +40,7 @@ class DragTouchListener implements View.OnTouchListener {
                 if (Math.abs(container.getScrollY()) > container.getHeight() / 3) {
                     container.scroller.startScroll(0, container.getScrollY(), 0, container.getHeight() - Math.abs(container.getScrollY()));
                     if (container.adListener != null) {
-                        container.adListener.onAction();
+                        container.adListener.onDone();
                     }
                 } else {
                     container.scroller.startScroll(0, container.getScrollY(), 0, -Math.abs(container.getScrollY()));

@@ -43,7 +43,7 @@ public class LockScreenImageView extends ImageView {
         } catch (Exception e) {
             // A drawing failure is reported by event name and swallowed, so the frame is skipped
             // instead of crashing.
-            com.flurry.android.a_2.a("LockScreenImageView_onDraw_Exception");
+            com.flurry.android.FlurryAgent.logEvent("LockScreenImageView_onDraw_Exception");
         }
     }
 

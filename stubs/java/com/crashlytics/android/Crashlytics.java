@@ -1,0 +1,5 @@
+// Stand-in for Crashlytics: the kit handed to Fabric.with; it does nothing.
+package com.crashlytics.android;
+
+public class Crashlytics {
+}

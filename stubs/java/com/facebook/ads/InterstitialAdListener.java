@@ -1,0 +1,9 @@
+// Stand-in for Facebook Audience Network: the callbacks of an interstitial ad.
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+}
