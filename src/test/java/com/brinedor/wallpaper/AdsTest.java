@@ -1,0 +1,107 @@
+package com.brinedor.wallpaper;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brinedor.wallpaper.ads.NativeAdViewLayout;
+import com.brinedor.wallpaper.ads.NativeAdViewManager;
+import com.brinedor.wallpaper.dao.ImageModel;
+import com.brinedor.wallpaper.util.WallpaperPrefs;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import zedge.pinterest.images.background.hd.pictures.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class AdsTest extends HostedTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** The ad manager lives as long as the process; a new process starts without it and its cached ads. */
+    @After
+    public void endProcess() throws Exception {
+        Field instance = NativeAdViewManager.class.getDeclaredField("mNativeManagerInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    private void restart() throws Exception {
+        endProcess();
+        shadowOf(app).clearRegisteredReceivers();
+        app.onCreate();
+    }
+
+    @Test
+    public void withoutTheFacebookAppTheHomeBottomSlotShowsADuAd() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View slot = activity.findViewById(R.id.adViewContainer);
+        runUntil("the bottom ad", () -> slot.isShown() && "Placement 1001".equals(text(slot, R.id.text_native_body)));
+        assertEquals("Stand-in ad", text(slot, R.id.txt_adview_title_in_bigadviewtype));
+    }
+
+    @Test
+    public void withTheFacebookAppTheDetailScreenShowsFacebookAdsAndAnInterstitialOncePerInterval() throws Exception {
+        PackageInfo facebook = new PackageInfo();
+        facebook.packageName = "com.facebook.katana";
+        shadowOf(app.getPackageManager()).installPackage(facebook);
+        restart();
+        View slot = detail().findViewById(R.id.fl_ad_container);
+        runUntil("the detail ad", () -> slot.isShown()
+                && "Placement YOUR_FACEBOOK_NATIVE_PLACEMENT_ID".equals(text(slot, R.id.text_native_body)));
+        long shown = WallpaperPrefs.getShareInterstitialShowTime(app);
+        assertTrue(shown > 0);
+
+        detail();
+        runFor(500);
+        assertEquals(shown, WallpaperPrefs.getShareInterstitialShowTime(app));
+    }
+
+    @Test
+    public void adConfigComesFromTheAssetThenFromTheServerWhichIsSaved() throws Exception {
+        restart();
+        assertEquals("Placement 1009", adBody(124, "YOUR_LOCKSCREEN_PLACEMENT_ID"));
+
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        SharedPreferences saved = app.getSharedPreferences("sharePreferences_cachetime", Context.MODE_PRIVATE);
+        runUntil("the saved config", () -> saved.contains("allads_cachetime"));
+        assertEquals(new String(Files.readAllBytes(new File("stubs/data/ad_config.json").toPath()), StandardCharsets.UTF_8),
+                saved.getString("allads_cachetime", null));
+        assertEquals(7200 * 1000L, saved.getLong("update_time_from_service", 0));
+        assertEquals(10800 * 1000L, WallpaperPrefs.getShareInterstitialInterval(app));
+        assertEquals("Placement 1007", adBody(125, "YOUR_FB_PLACEMENT_ID_3"));
+    }
+
+    private WallpaperActivity detail() {
+        ImageModel model = new ImageModel(110L, "w110", "http://images.wallpapers.example/wallpapers/110.png", "", 0, "[1]",
+                false, false, 0L, 90, 160);
+        return Robolectric.buildActivity(WallpaperActivity.class,
+                new Intent(app, WallpaperActivity.class).putExtra("mode", model)).setup().get();
+    }
+
+    private String adBody(int type, String placement) {
+        NativeAdViewLayout ad = new NativeAdViewLayout(app, type, placement, 1200000, null);
+        runUntil(placement, () -> ad.getVisibility() == View.VISIBLE);
+        return text(ad, R.id.text_native_body);
+    }
+
+    private static String text(View parent, int id) {
+        TextView view = (TextView) parent.findViewById(id);
+        return view == null ? null : view.getText().toString();
+    }
+}

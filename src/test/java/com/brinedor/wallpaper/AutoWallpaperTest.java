@@ -1,0 +1,72 @@
+package com.brinedor.wallpaper;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.WallpaperManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.brinedor.wallpaper.dao.ImageModel;
+import com.brinedor.wallpaper.dao.ImageModelDao;
+import com.brinedor.wallpaper.receiver.AlarmReceiver;
+import com.brinedor.wallpaper.util.WallpaperPrefs;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class AutoWallpaperTest extends HostedTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void alarmSetsAFavouriteAsTheWallpaper() {
+        WallpaperPrefs.setToggle(app, "autoSetWallpaper", true);
+        ImageModelDao dao = WallpaperApplication.getDaoMaster().newSession().getImageModelDao();
+        dao.insert(model(107, true));
+        dao.insert(model(999, false));
+        shadowOf(app).clearStartedServices();
+
+        app.sendBroadcast(new Intent(app, AlarmReceiver.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent start = shadowOf(app).getNextStartedService();
+        assertTrue(start.getBooleanExtra("auto_set_wallpaper", false));
+        Robolectric.buildService(AutoSetWallpeperService.class, start).create().startCommand(0, 1);
+        final WallpaperManager manager = WallpaperManager.getInstance(app);
+        runUntil("the wallpaper", () -> shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
+    }
+
+    @Test
+    public void bootAndUnlockStartTheLockScreenServiceAndBootReArmsTheAlarmWhenSwitchedOn() {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        shadowOf(app).clearStartedServices();
+        app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(WallpaperLockscreenService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertTrue(shadowOf(app).getNextStartedService().getBooleanExtra("after_boot_finish", false));
+        assertNull(alarms.peekNextScheduledAlarm());
+
+        WallpaperPrefs.setToggle(app, "autoSetWallpaper", true);
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        assertEquals(AlarmManager.ELAPSED_REALTIME_WAKEUP, alarm.getType());
+        assertEquals(SystemClock.elapsedRealtime() + 12 * 60 * 60 * 1000L, alarm.getTriggerAtMs());
+        assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
+        assertEquals(AlarmReceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+    }
+
+    private static ImageModel model(long id, boolean favorite) {
+        return new ImageModel(id, "w" + id, "http://images.wallpapers.example/wallpapers/" + id + ".png",
+                null, 0, "[1]", false, favorite, 0L, 90, 160);
+    }
+}

@@ -1,0 +1,187 @@
+package com.brinedor.wallpaper;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.util.TypedValue;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+import android.widget.WrapperListAdapter;
+
+import com.brinedor.wallpaper.fragment.CategoryDetailFragment;
+import com.brinedor.wallpaper.model.NativeAdModel;
+import com.brinedor.wallpaper.model.Wallpaper;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
+
+import zedge.pinterest.images.background.hd.pictures.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class HomeTest extends HostedTest {
+
+    private static final List<Integer> POPULAR = Arrays.asList(101, 104, 107, 110, 113, 116, 119, 123, 128, 134, 136, 139);
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void startShowsOneTabPerCategoryAndTheFirstCategorysWallpapers() {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabLayout);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            titles.add(label(tabs, i).getText().toString());
+        }
+        assertEquals(Arrays.asList("Popular", "Nature", "City", "Abstract"), titles);
+        assertEquals(POPULAR, shownOnceLoaded(activity, 1));
+    }
+
+    @Test
+    public void tappingATabOrSwipingLoadsThatCategoryAndEnlargesItsLabel() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabLayout);
+        shownOnceLoaded(activity, 1);
+        assertNull(grid(activity, 2).getAdapter());
+
+        ((View) label(tabs, 1).getParent()).performClick();
+        assertEquals(1, activity.viewPager.getCurrentItem());
+        assertEquals(ids(101, 130), shownOnceLoaded(activity, 2));
+        assertSelected(tabs, 1);
+
+        activity.viewPager.setCurrentItem(2);
+        assertEquals(Arrays.asList(110, 121, 136, 137, 138), shownOnceLoaded(activity, 3));
+        assertSelected(tabs, 2);
+    }
+
+    @Test
+    public void reachingTheEndLoadsTheNextPageUntilAShortPage() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.viewPager.setCurrentItem(1);
+        shownOnceLoaded(activity, 2);
+        GridView grid = grid(activity, 2);
+        runUntil("the grid's layout", () -> grid.getChildCount() > 0);
+
+        grid.fling(100000);
+        runUntil("the second page", () -> shown(grid).size() > 30);
+        assertEquals(ids(101, 135), shown(grid));
+
+        grid.fling(100000);
+        runFor(1000);
+        List<String> nextPages = ShadowLog.getLogsForTag("CategoryDetailFragment").stream()
+                .map(log -> log.msg).filter(msg -> msg.startsWith("onLoadMore: http")).collect(Collectors.toList());
+        assertEquals(Arrays.asList("onLoadMore: http://cdn.api.wallpapers.example/material/wallpaper/lists/?tagid=2&limit=30&mixid=0&skip=30"),
+                nextPages);
+    }
+
+    @Test
+    public void pullToRefreshShowsTheSpinnerUntilItClearsAndKeepsTheFirstPage() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shownOnceLoaded(activity, 1);
+        GridView grid = grid(activity, 1);
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) grid.getParent();
+        runUntil("the first spinner to clear", () -> !refresh.isRefreshing());
+        ListAdapter adapter = grid.getAdapter();
+
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {20, 80, 500, 500};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, actions[i], 100, ys[i], 0));
+        }
+        assertTrue(refresh.isRefreshing());
+        runFor(250);
+        // Robolectric runs the spinner's animation but never calls View.onAnimationEnd, where the
+        // layout reports the refresh to its listener; a drawn frame would.
+        Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
+        animationEnd.setAccessible(true);
+        animationEnd.invoke(refresh.getChildAt(refresh.indexOfChild(grid) == 0 ? 1 : 0));
+        assertTrue(refresh.isRefreshing());
+        runUntil("the spinner to clear", () -> !refresh.isRefreshing());
+        assertSame(adapter, grid.getAdapter());
+        assertEquals(POPULAR, shown(grid));
+    }
+
+    @Test
+    public void theFirstStartAloneAddsTheHomeScreenShortcut() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        List<Intent> shortcuts = shadowOf(app).getBroadcastIntents().stream()
+                .filter(i -> "com.android.launcher.action.INSTALL_SHORTCUT".equals(i.getAction()))
+                .collect(Collectors.toList());
+        assertEquals(1, shortcuts.size());
+        Intent shortcut = shortcuts.get(0);
+        assertEquals("HD Wallpapers", shortcut.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+        assertFalse(shortcut.getBooleanExtra("duplicate", true));
+        Intent target = shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        assertEquals(MainActivity.class.getName(), target.getComponent().getClassName());
+    }
+
+    private static TextView label(TabLayout tabs, int position) {
+        return (TextView) tabs.getTabAt(position).getCustomView();
+    }
+
+    private void assertSelected(TabLayout tabs, int selected) {
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            float sp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, i == selected ? 16 : 14,
+                    app.getResources().getDisplayMetrics());
+            assertEquals(sp, label(tabs, i).getTextSize(), 0.01);
+            assertEquals(i == selected ? 0xFFFFFFFF : 0xB3FFFFFF, label(tabs, i).getCurrentTextColor());
+        }
+    }
+
+    private static GridView grid(MainActivity activity, int tagId) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CategoryDetailFragment && fragment.getArguments().getInt("TagId") == tagId
+                    && fragment.getView() != null) {
+                return (GridView) fragment.getView().findViewById(R.id.gridView);
+            }
+        }
+        return null;
+    }
+
+    private static List<Integer> shownOnceLoaded(MainActivity activity, int tagId) {
+        runUntil("the grid of tag " + tagId, () -> grid(activity, tagId) != null && grid(activity, tagId).getAdapter() != null);
+        return shown(grid(activity, tagId));
+    }
+
+    /** The ids of the wallpapers in the grid, ad cells left out; the adapter hands out no items. */
+    private static List<Integer> shown(GridView grid) {
+        try {
+            ListAdapter adapter = ((WrapperListAdapter) grid.getAdapter()).getWrappedAdapter();
+            Field field = adapter.getClass().getDeclaredField("wallpapers");
+            field.setAccessible(true);
+            return ((List<?>) field.get(adapter)).stream().filter(w -> !(w instanceof NativeAdModel))
+                    .map(w -> ((Wallpaper) w).getId()).collect(Collectors.toList());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static List<Integer> ids(int from, int to) {
+        return IntStream.rangeClosed(from, to).boxed().collect(Collectors.toList());
+    }
+}

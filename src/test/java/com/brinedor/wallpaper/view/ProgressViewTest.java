@@ -1,0 +1,40 @@
+package com.brinedor.wallpaper.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+import com.brinedor.wallpaper.HostedTest;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import zedge.pinterest.images.background.hd.pictures.R;
+
+import static org.junit.Assert.assertEquals;
+
+public class ProgressViewTest extends HostedTest {
+
+    private static String label(ProgressView view) {
+        view.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+        return view.getDisplayText();
+    }
+
+    @Test
+    public void labelIsDefaultThenPercentageWhileLoadingThenSetWallpaperAndResetsToDefault() {
+        Context context = RuntimeEnvironment.getApplication();
+        String download = context.getString(R.string.download_button_default);
+        String setWallpaper = context.getString(R.string.download_button_setwallpaper);
+        ProgressView view = new ProgressView(context);
+        assertEquals(download, label(view));
+        view.setProgress(42);
+        assertEquals("42%", label(view));
+        view.setProgress(100);
+        assertEquals(setWallpaper, label(view));
+        view.setComplete(false);
+        view.resetLoading();
+        assertEquals(download, label(view));
+        view.setComplete(true);
+        assertEquals(setWallpaper, label(view));
+    }
+}
