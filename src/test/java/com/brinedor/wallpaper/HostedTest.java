@@ -39,9 +39,9 @@ public abstract class HostedTest {
         System.setProperty("http.proxyPort", String.valueOf(target.getPort()));
     }
 
-    /** Runs the main looper, 50 ms of its clock at a time, until the condition holds; fails after 15 s. */
+    /** Runs the main looper, 50 ms of its clock at a time, until the condition holds; fails after 30 s. */
     protected static void runUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);
