@@ -85,11 +85,10 @@ public class HomeTest extends HostedTest {
         GridView grid = grid(activity, 2);
         runUntil("the grid's layout", () -> grid.getChildCount() > 0);
 
-        grid.fling(100000);
-        runUntil("the second page", () -> shown(grid).size() > 30);
+        runUntil("the second page", () -> flungToTheEnd(grid) && shown(grid).size() > 30);
         assertEquals(ids(101, 135), shown(grid));
 
-        grid.fling(100000);
+        runUntil("the end of the second page", () -> flungToTheEnd(grid));
         runFor(1000);
         List<String> nextPages = ShadowLog.getLogsForTag("CategoryDetailFragment").stream()
                 .map(log -> log.msg).filter(msg -> msg.startsWith("onLoadMore: http")).collect(Collectors.toList());
@@ -138,6 +137,15 @@ public class HomeTest extends HostedTest {
         assertFalse(shortcut.getBooleanExtra("duplicate", true));
         Intent target = shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
         assertEquals(MainActivity.class.getName(), target.getComponent().getClassName());
+    }
+
+    /** Flings towards the end, as a user keeps doing until the grid's last cell shows. */
+    private static boolean flungToTheEnd(GridView grid) {
+        if (grid.getLastVisiblePosition() == grid.getAdapter().getCount() - 1) {
+            return true;
+        }
+        grid.fling(100000);
+        return false;
     }
 
     private static TextView label(TabLayout tabs, int position) {
