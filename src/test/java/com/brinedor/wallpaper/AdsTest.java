@@ -88,8 +88,7 @@ public class AdsTest extends HostedTest {
     }
 
     private WallpaperActivity detail() {
-        ImageModel model = new ImageModel(110L, "w110", "http://images.wallpapers.example/wallpapers/110.png", "", 0, "[1]",
-                false, false, 0L, 90, 160);
+        ImageModel model = row(110, false, false, "");
         return Robolectric.buildActivity(WallpaperActivity.class,
                 new Intent(app, WallpaperActivity.class).putExtra("mode", model)).setup().get();
     }

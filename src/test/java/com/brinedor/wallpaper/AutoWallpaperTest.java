@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import com.brinedor.wallpaper.dao.ImageModel;
-import com.brinedor.wallpaper.dao.ImageModelDao;
 import com.brinedor.wallpaper.receiver.AlarmReceiver;
 import com.brinedor.wallpaper.util.WallpaperPrefs;
 
@@ -30,9 +28,8 @@ public class AutoWallpaperTest extends HostedTest {
     @Test
     public void alarmSetsAFavouriteAsTheWallpaper() {
         WallpaperPrefs.setToggle(app, "autoSetWallpaper", true);
-        ImageModelDao dao = WallpaperApplication.getDaoMaster().newSession().getImageModelDao();
-        dao.insert(model(107, true));
-        dao.insert(model(999, false));
+        dao().insert(row(107, false, true, null));
+        dao().insert(row(999, false, false, null));
         shadowOf(app).clearStartedServices();
 
         app.sendBroadcast(new Intent(app, AlarmReceiver.class));
@@ -63,10 +60,5 @@ public class AutoWallpaperTest extends HostedTest {
         assertEquals(SystemClock.elapsedRealtime() + 12 * 60 * 60 * 1000L, alarm.getTriggerAtMs());
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
         assertEquals(AlarmReceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
-    }
-
-    private static ImageModel model(long id, boolean favorite) {
-        return new ImageModel(id, "w" + id, "http://images.wallpapers.example/wallpapers/" + id + ".png",
-                null, 0, "[1]", false, favorite, 0L, 90, 160);
     }
 }

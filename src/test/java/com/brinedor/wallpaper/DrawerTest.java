@@ -6,7 +6,6 @@ import android.support.design.widget.NavigationView;
 import android.view.Menu;
 
 import com.brinedor.wallpaper.dao.ImageModel;
-import com.brinedor.wallpaper.dao.ImageModelDao;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,10 +28,8 @@ public class DrawerTest extends HostedTest {
 
     @Test
     public void eachDrawerItemLeadsWhereItSays() {
-        ImageModelDao dao = WallpaperApplication.getDaoMaster().newSession().getImageModelDao();
         for (long id = 1; id <= 3; id++) {
-            dao.insert(new ImageModel(id, "w" + id, "http://images.wallpapers.example/wallpapers/" + id + ".png",
-                    "", 0, "[1]", id == 2, id == 3, 0L, 0, 0));
+            dao().insert(row(id, id == 2, id == 3, ""));
         }
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Menu menu = ((NavigationView) activity.findViewById(R.id.navigation)).getMenu();
@@ -48,7 +45,7 @@ public class DrawerTest extends HostedTest {
         assertTrue(menu.performIdentifierAction(R.id.navigation_item_clear, 0));
         assertEquals("Clearing cache…", ShadowToast.getTextOfLatestToast());
         runUntil("the cache cleared", () -> "Cache cleared".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(Arrays.asList(2L, 3L), dao.loadAll().stream().map(ImageModel::getId).collect(Collectors.toList()));
+        assertEquals(Arrays.asList(2L, 3L), dao().loadAll().stream().map(ImageModel::getId).collect(Collectors.toList()));
 
         assertEquals(FavoritesActivity.class.getName(), open(menu, R.id.navigation_item_love).getComponent().getClassName());
         assertTrue(activity.isFinishing());

@@ -7,7 +7,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.brinedor.wallpaper.dao.ImageModel;
-import com.brinedor.wallpaper.dao.ImageModelDao;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,14 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class FavoritesHistoryTest extends HostedTest {
 
-    /** A fresh session each time, so reads see the database rather than a session's cached rows. */
-    private static ImageModelDao dao() {
-        return WallpaperApplication.getDaoMaster().newSession().getImageModelDao();
-    }
-
     private static void store(long id, boolean download, boolean favorite, String path) {
-        dao().insert(new ImageModel(id, "w" + id, "http://images.wallpapers.example/wallpapers/" + id + ".png",
-                path, 0, "[1]", download, favorite, 0L, 0, 0));
+        dao().insert(row(id, download, favorite, path));
     }
 
     /** Opens the first cell, then long-presses it, selects all and deletes; returns the opening intent. */

@@ -1,6 +1,12 @@
 package com.brinedor.wallpaper;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+
+import com.brinedor.wallpaper.dao.ImageModel;
+import com.brinedor.wallpaper.dao.ImageModelDao;
+import com.brinedor.wallpaper.view.ProgressView;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -37,6 +43,23 @@ public abstract class HostedTest {
     protected static void proxyTo(StandInServer target) {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(target.getPort()));
+    }
+
+    /** The app's table through a fresh session, so reads see the database rather than a session's cached rows. */
+    protected static ImageModelDao dao() {
+        return WallpaperApplication.getDaoMaster().newSession().getImageModelDao();
+    }
+
+    /** A row for the stand-in's wallpaper id, as the app stores one. */
+    protected static ImageModel row(long id, boolean download, boolean favorite, String path) {
+        return new ImageModel(id, "w" + id, "http://images.wallpapers.example/wallpapers/" + id + ".png", path, 0,
+                "[1]", download, favorite, 0L, 90, 160);
+    }
+
+    /** The label the button shows once drawn (ProgressView updates it only when drawing). */
+    protected static String label(ProgressView view) {
+        view.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+        return view.getDisplayText();
     }
 
     /** Runs the main looper, 50 ms of its clock at a time, until the condition holds; fails after 30 s. */

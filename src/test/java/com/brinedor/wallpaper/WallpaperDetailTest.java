@@ -3,8 +3,6 @@ package com.brinedor.wallpaper;
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -17,7 +15,6 @@ import android.widget.TextView;
 import android.widget.WrapperListAdapter;
 
 import com.brinedor.wallpaper.dao.ImageModel;
-import com.brinedor.wallpaper.dao.ImageModelDao;
 import com.brinedor.wallpaper.dialog.AdDialog;
 import com.brinedor.wallpaper.util.FileUtils;
 import com.brinedor.wallpaper.view.ProgressView;
@@ -49,13 +46,8 @@ public class WallpaperDetailTest extends HostedTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    private static ImageModelDao dao() {
-        return WallpaperApplication.getDaoMaster().newSession().getImageModelDao();
-    }
-
     private static WallpaperActivity open(int id) {
-        ImageModel model = new ImageModel((long) id, "Wallpaper", IMAGES + id + ".png", "", 0, "[1]", false, false,
-                0L, 0, 0);
+        ImageModel model = row(id, false, false, "");
         return Robolectric.buildActivity(WallpaperActivity.class,
                 new Intent(app(), WallpaperActivity.class).putExtra("mode", model)).setup().get();
     }
@@ -69,11 +61,8 @@ public class WallpaperDetailTest extends HostedTest {
         return activity;
     }
 
-    /** The label the button shows once drawn. */
     private static String label(WallpaperActivity activity) {
-        ProgressView view = (ProgressView) activity.findViewById(R.id.progressview);
-        view.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
-        return view.getDisplayText();
+        return label((ProgressView) activity.findViewById(R.id.progressview));
     }
 
     private static String string(int id) {

@@ -1,8 +1,6 @@
 package com.brinedor.wallpaper.view;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 
 import com.brinedor.wallpaper.HostedTest;
 
@@ -14,11 +12,6 @@ import zedge.pinterest.images.background.hd.pictures.R;
 import static org.junit.Assert.assertEquals;
 
 public class ProgressViewTest extends HostedTest {
-
-    private static String label(ProgressView view) {
-        view.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
-        return view.getDisplayText();
-    }
 
     @Test
     public void labelIsDefaultThenPercentageWhileLoadingThenSetWallpaperAndResetsToDefault() {
