@@ -4,8 +4,10 @@ import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -88,9 +90,32 @@ public class LockScreenTest extends HostedTest {
         assertTrue(activity.isFinishing());
     }
 
-    private LockScreenActivity option(int id) {
+    @Test
+    public void swipingUpClosesTheLockScreen() {
+        LockScreenActivity activity = start();
+        View layout = activity.findViewById(R.id.wallpaper_slide_slider_layout);
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {400, 380, 300, 200, 100, 100};
+        for (int i = 0; i < ys.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, action, 160, ys[i], 0));
+            // A drawn frame between events: the layout scrolls in computeScroll.
+            layout.computeScroll();
+        }
+        runUntil("the lock screen to close", () -> {
+            layout.computeScroll();
+            return activity.isFinishing();
+        });
+        assertEquals(layout.getHeight(), layout.getScrollY());
+    }
+
+    private LockScreenActivity start() {
         Intent intent = new Intent(app, LockScreenActivity.class).putParcelableArrayListExtra("intentWallpaper", new ArrayList<Wallpaper>());
-        LockScreenActivity activity = Robolectric.buildActivity(LockScreenActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(LockScreenActivity.class, intent).setup().get();
+    }
+
+    private LockScreenActivity option(int id) {
+        LockScreenActivity activity = start();
         activity.findViewById(R.id.iv_option).performClick();
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         popup.getContentView().findViewById(id).performClick();

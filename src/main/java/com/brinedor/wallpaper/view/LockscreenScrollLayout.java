@@ -204,10 +204,10 @@ public class LockscreenScrollLayout extends FrameLayout {
         } else if (finishOnScrollEnd) {
             handler.removeCallbacks(animationRunnable);
             running = false;
-            // The root context must be a LockScreenActivity. Any other Activity passes the check
-            // but fails the cast.
-            if (getRootView().getContext() instanceof Activity) {
-                ((LockScreenActivity) getRootView().getContext()).finish();
+            // This view's own context must be a LockScreenActivity (the root view's is the
+            // window's). Any other Activity passes the check but fails the cast.
+            if (getContext() instanceof Activity) {
+                ((LockScreenActivity) getContext()).finish();
             }
         }
         super.computeScroll();
