@@ -193,7 +193,7 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
             }
 
             if (imageModel.getDownload()) {
-                String path = imageModel1.getPath();
+                String path = imageModel.getPath();
                 if (!TextUtils.isEmpty(path)) {
                     File rawFile = new File(path);
                     if (rawFile.exists()) {

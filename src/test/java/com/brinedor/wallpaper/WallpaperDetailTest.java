@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import zedge.pinterest.images.background.hd.pictures.R;
 
@@ -157,6 +158,27 @@ public class WallpaperDetailTest extends HostedTest {
         like.performClick();
         assertEquals(string(R.string.cancel_collect), ShadowToast.getTextOfLatestToast());
         assertNull(dao().load(103L));
+    }
+
+    @Test
+    public void aDownloadWhoseFavouriteWasRemovedOpensAgainFromHistory() throws Exception {
+        File file = new File(app().getFilesDir(), "104.png");
+        Files.copy(new File("stubs/data/images/orange.png").toPath(), file.toPath());
+        dao().insert(row(104, true, true, file.getPath()));
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        GridView grid = (GridView) history.findViewById(R.id.gridView);
+        runUntil("the grid laid out", () -> grid.getChildCount() > 0);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        WallpaperActivity detail = Robolectric.buildActivity(WallpaperActivity.class,
+                shadowOf(history).getNextStartedActivity()).setup().get();
+        detail.findViewById(R.id.fab_like).performClick();
+        assertNull(dao().load(104L));
+        detail.finish();
+
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        WallpaperActivity again = Robolectric.buildActivity(WallpaperActivity.class,
+                shadowOf(history).getNextStartedActivity()).setup().get();
+        assertEquals(string(R.string.download_button_setwallpaper), label(again));
     }
 
     @Test
