@@ -79,6 +79,7 @@ public class AutoSetWallpeperService extends Service {
                 int index = new Random().nextInt(favoriteImages.size());
                 model = favoriteImages.get(index);
             } while (attemp <= 3 && model.getUrl().equals(lastUrl));
+            WallpaperPrefs.setAutoWallpaperUrl(getApplicationContext(), model.getUrl());
 
             // The local file is used only when the model is flagged as downloaded, has a non-empty
             // path and the file still exists. Otherwise the remote URL is used.

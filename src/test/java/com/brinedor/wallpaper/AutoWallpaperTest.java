@@ -39,6 +39,7 @@ public class AutoWallpaperTest extends HostedTest {
         Robolectric.buildService(AutoSetWallpeperService.class, start).create().startCommand(0, 1);
         final WallpaperManager manager = WallpaperManager.getInstance(app);
         runUntil("the wallpaper", () -> shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
+        assertEquals(dao().load(107L).getUrl(), WallpaperPrefs.getAutoWallpaperUrl(app));
     }
 
     @Test

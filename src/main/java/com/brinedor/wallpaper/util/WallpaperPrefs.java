@@ -199,10 +199,17 @@ public class WallpaperPrefs {
     }
 
     /**
-     * Returns the fixed string "911" when unset; this class has no setter for the key.
+     * Returns the fixed string "911" until setAutoWallpaperUrl stores one.
      */
     public static String getAutoWallpaperUrl(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("wallpaper", Context.MODE_PRIVATE);
         return sharedPreferences.getString("auto_wallpaper_url", "911");
+    }
+
+    public static void setAutoWallpaperUrl(Context context, String url) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("wallpaper", Context.MODE_PRIVATE);
+        SharedPreferences.Editor edit = sharedPreferences.edit();
+        edit.putString("auto_wallpaper_url", url);
+        edit.commit();
     }
 }
