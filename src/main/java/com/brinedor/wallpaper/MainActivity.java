@@ -118,7 +118,7 @@ public class MainActivity extends DrawerBaseActivity implements ViewPager.OnPage
     // 20 * 60 * 1000 = 1,200,000 ms, that is 20 minutes.
     NativeAdViewLayout nativeAdViewLayout =
         new NativeAdViewLayout(this, 123, "YOUR_FB_PLACEMENT_ID_MAIN_BOTTOM", 20 * 60 * 1000, new MainBannerAdListener(this));
-    adViewContainer.addView(nativeAdViewLayout);
+    adViewContainer.addView(nativeAdViewLayout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
     // The container is made visible here only if the layout already reports a successful load.
     if(nativeAdViewLayout.getIsLoadSuccessed()){
       adViewContainer.setVisibility(View.VISIBLE);

@@ -5,12 +5,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brinedor.wallpaper.ads.NativeAdViewLayout;
 import com.brinedor.wallpaper.ads.NativeAdViewManager;
 import com.brinedor.wallpaper.dao.ImageModel;
+import com.brinedor.wallpaper.fragment.CategoryDetailFragment;
 import com.brinedor.wallpaper.util.WallpaperPrefs;
 
 import org.junit.After;
@@ -53,6 +56,30 @@ public class AdsTest extends HostedTest {
         View slot = activity.findViewById(R.id.adViewContainer);
         runUntil("the bottom ad", () -> slot.isShown() && "Placement 1001".equals(text(slot, R.id.text_native_body)));
         assertEquals("Stand-in ad", text(slot, R.id.txt_adview_title_in_bigadviewtype));
+        View card = ((ViewGroup) ((ViewGroup) slot).getChildAt(0)).getChildAt(0);
+        runUntil("the card's layout", () -> card.getWidth() > 0);
+        assertEquals(slot.getWidth(), card.getWidth());
+    }
+
+    @Test
+    public void theAbstractTabShowsAFirstLaunchAdCellAsWideAsItsCell() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.viewPager.setCurrentItem(3);
+        NativeAdViewLayout[] cell = new NativeAdViewLayout[1];
+        runUntil("the Abstract grid's ad cell", () -> {
+            for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+                if (page instanceof CategoryDetailFragment && page.getArguments().getInt("TagId") == 1003 && page.getView() != null) {
+                    ViewGroup grid = (ViewGroup) page.getView().findViewById(R.id.gridView);
+                    for (int i = 0; i < grid.getChildCount(); i++) {
+                        if (grid.getChildAt(i) instanceof NativeAdViewLayout && grid.getChildAt(i).getWidth() > 0) {
+                            cell[0] = (NativeAdViewLayout) grid.getChildAt(i);
+                        }
+                    }
+                }
+            }
+            return cell[0] != null && "Placement 1004".equals(text(cell[0], R.id.tv_ad_title));
+        });
+        assertEquals(cell[0].getWidth(), cell[0].getChildAt(0).getWidth());
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -65,24 +66,64 @@ public class HomeTest extends HostedTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabLayout);
         shownOnceLoaded(activity, 1);
-        assertNull(grid(activity, 2).getAdapter());
+        assertNull(grid(activity, 1000).getAdapter());
 
         ((View) label(tabs, 1).getParent()).performClick();
         assertEquals(1, activity.viewPager.getCurrentItem());
-        assertEquals(ids(101, 130), shownOnceLoaded(activity, 2));
+        assertEquals(ids(101, 130), shownOnceLoaded(activity, 1000));
         assertSelected(tabs, 1);
 
         activity.viewPager.setCurrentItem(2);
-        assertEquals(Arrays.asList(110, 121, 136, 137, 138), shownOnceLoaded(activity, 3));
+        assertEquals(Arrays.asList(110, 121, 136, 137, 138), shownOnceLoaded(activity, 1002));
         assertSelected(tabs, 2);
+    }
+
+    @Test
+    public void comingBackToAPageTwoTabsAwayShowsItsWallpapersAgain() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabLayout);
+        shownOnceLoaded(activity, 1);
+        ((View) label(tabs, 3).getParent()).performClick();
+        shownOnceLoaded(activity, 1003);
+        // A jump of more than one page keeps every page until the scroll ends, which a drawn frame
+        // reports through computeScroll.
+        runUntil("Popular's page to leave", () -> {
+            activity.viewPager.computeScroll();
+            return grid(activity, 1) == null;
+        });
+
+        ((View) label(tabs, 0).getParent()).performClick();
+        assertEquals(POPULAR, shownOnceLoaded(activity, 1));
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) grid(activity, 1).getParent();
+        runUntil("the spinner to clear", () -> !refresh.isRefreshing());
+    }
+
+    @Test
+    public void aStartWithTheListServerUnreachableStopsTheSpinner() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty("http.proxyPort", String.valueOf(closedPort));
+        try {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            runUntil("the first page's request to fail", () -> ShadowLog.getLogsForTag("CategoryDetailServer").stream()
+                    .anyMatch(log -> log.msg.startsWith("onFailure")));
+            runFor(1000);
+            GridView grid = grid(activity, 1);
+            assertNull(grid.getAdapter());
+            assertFalse(((SwipeRefreshLayout) grid.getParent()).isRefreshing());
+        } finally {
+            proxyTo(server);
+        }
     }
 
     @Test
     public void reachingTheEndLoadsTheNextPageUntilAShortPage() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.viewPager.setCurrentItem(1);
-        shownOnceLoaded(activity, 2);
-        GridView grid = grid(activity, 2);
+        shownOnceLoaded(activity, 1000);
+        GridView grid = grid(activity, 1000);
         runUntil("the grid's layout", () -> grid.getChildCount() > 0);
 
         runUntil("the second page", () -> flungToTheEnd(grid) && shown(grid).size() > 30);
@@ -92,7 +133,7 @@ public class HomeTest extends HostedTest {
         runFor(1000);
         List<String> nextPages = ShadowLog.getLogsForTag("CategoryDetailFragment").stream()
                 .map(log -> log.msg).filter(msg -> msg.startsWith("onLoadMore: http")).collect(Collectors.toList());
-        assertEquals(Arrays.asList("onLoadMore: http://cdn.api.wallpapers.example/material/wallpaper/lists/?tagid=2&limit=30&mixid=0&skip=30"),
+        assertEquals(Arrays.asList("onLoadMore: http://cdn.api.wallpapers.example/material/wallpaper/lists/?tagid=1000&limit=30&mixid=0&skip=30"),
                 nextPages);
     }
 

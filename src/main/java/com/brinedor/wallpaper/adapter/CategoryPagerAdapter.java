@@ -6,7 +6,7 @@ import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.brinedor.wallpaper.fragment.AdLockScreenFragment;
 import com.brinedor.wallpaper.fragment.CategoryDetailFragment;
@@ -16,7 +16,7 @@ import zedge.pinterest.images.background.hd.pictures.R;
 /**
  * Pager adapter for the category pages, optionally followed by an ad page.
  */
-public class CategoryPagerAdapter extends FragmentPagerAdapter {
+public class CategoryPagerAdapter extends FragmentStatePagerAdapter {
     private Context context;
     private final TypedArray categoryNames;
     private final int[] categoryTags;

@@ -379,7 +379,7 @@ public class NativeAdViewLayout extends LinearLayout {
         }
         // Each call inflates and adds a new child. Callers invoke this only while
         // mCurrentAdViewBaseLayout is null.
-        addView(mCurrentAdViewBaseLayout);
+        addView(mCurrentAdViewBaseLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     /**

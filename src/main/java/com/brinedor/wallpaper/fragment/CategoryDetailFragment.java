@@ -157,7 +157,7 @@ public class CategoryDetailFragment extends Fragment implements SwipeRefreshLayo
     @Override
     public void onFailure(Call call, IOException e) {
         footerView.setStatus(LoadMoreStatus.GONE);
-        refreshLayout.setRefreshing(false);
+        refreshLayout.postDelayed(new HideRefreshRunnable(this), 300);
     }
 
     @Override

@@ -10,7 +10,7 @@ class HideRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Same guard as RefreshHandler; runs 300 ms after the first page arrives.
+        // Same guard as RefreshHandler; runs 300 ms after the first page arrives or a request fails.
         if (fragment.refreshLayout == null || !fragment.refreshLayout.isRefreshing()) {
             return;
         }
