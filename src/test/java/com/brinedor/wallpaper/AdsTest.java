@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 import com.brinedor.wallpaper.ads.NativeAdViewLayout;
 import com.brinedor.wallpaper.ads.NativeAdViewManager;
 import com.brinedor.wallpaper.dao.ImageModel;
-import com.brinedor.wallpaper.fragment.CategoryDetailFragment;
 import com.brinedor.wallpaper.util.WallpaperPrefs;
 
 import org.junit.After;
@@ -67,14 +65,10 @@ public class AdsTest extends HostedTest {
         activity.viewPager.setCurrentItem(3);
         NativeAdViewLayout[] cell = new NativeAdViewLayout[1];
         runUntil("the Abstract grid's ad cell", () -> {
-            for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
-                if (page instanceof CategoryDetailFragment && page.getArguments().getInt("TagId") == 1003 && page.getView() != null) {
-                    ViewGroup grid = (ViewGroup) page.getView().findViewById(R.id.gridView);
-                    for (int i = 0; i < grid.getChildCount(); i++) {
-                        if (grid.getChildAt(i) instanceof NativeAdViewLayout && grid.getChildAt(i).getWidth() > 0) {
-                            cell[0] = (NativeAdViewLayout) grid.getChildAt(i);
-                        }
-                    }
+            ViewGroup grid = grid(activity, 1003);
+            for (int i = 0; grid != null && i < grid.getChildCount(); i++) {
+                if (grid.getChildAt(i) instanceof NativeAdViewLayout && grid.getChildAt(i).getWidth() > 0) {
+                    cell[0] = (NativeAdViewLayout) grid.getChildAt(i);
                 }
             }
             return cell[0] != null && "Placement 1004".equals(text(cell[0], R.id.tv_ad_title));

@@ -4,7 +4,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.TypedValue;
 import android.view.MotionEvent;
@@ -14,7 +13,6 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 import android.widget.WrapperListAdapter;
 
-import com.brinedor.wallpaper.fragment.CategoryDetailFragment;
 import com.brinedor.wallpaper.model.NativeAdModel;
 import com.brinedor.wallpaper.model.Wallpaper;
 
@@ -200,16 +198,6 @@ public class HomeTest extends HostedTest {
             assertEquals(sp, label(tabs, i).getTextSize(), 0.01);
             assertEquals(i == selected ? 0xFFFFFFFF : 0xB3FFFFFF, label(tabs, i).getCurrentTextColor());
         }
-    }
-
-    private static GridView grid(MainActivity activity, int tagId) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof CategoryDetailFragment && fragment.getArguments().getInt("TagId") == tagId
-                    && fragment.getView() != null) {
-                return (GridView) fragment.getView().findViewById(R.id.gridView);
-            }
-        }
-        return null;
     }
 
     private static List<Integer> shownOnceLoaded(MainActivity activity, int tagId) {

@@ -3,9 +3,12 @@ package com.brinedor.wallpaper;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.GridView;
 
 import com.brinedor.wallpaper.dao.ImageModel;
 import com.brinedor.wallpaper.dao.ImageModelDao;
+import com.brinedor.wallpaper.fragment.CategoryDetailFragment;
 import com.brinedor.wallpaper.view.ProgressView;
 
 import org.junit.BeforeClass;
@@ -18,6 +21,8 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
+
+import zedge.pinterest.images.background.hd.pictures.R;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,6 +65,17 @@ public abstract class HostedTest {
     protected static String label(ProgressView view) {
         view.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
         return view.getDisplayText();
+    }
+
+    /** The grid of the home screen's page for the given tag, while that page has a view. */
+    protected static GridView grid(MainActivity activity, int tagId) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CategoryDetailFragment && fragment.getArguments().getInt("TagId") == tagId
+                    && fragment.getView() != null) {
+                return (GridView) fragment.getView().findViewById(R.id.gridView);
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper, 50 ms of its clock at a time, until the condition holds; fails after 30 s. */
