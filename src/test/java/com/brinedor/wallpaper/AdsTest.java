@@ -9,9 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brinedor.wallpaper.adapter.CategoryDetailAdapter;
 import com.brinedor.wallpaper.ads.NativeAdViewLayout;
 import com.brinedor.wallpaper.ads.NativeAdViewManager;
 import com.brinedor.wallpaper.dao.ImageModel;
+import com.brinedor.wallpaper.model.NativeAdModel;
+import com.brinedor.wallpaper.model.Wallpaper;
 import com.brinedor.wallpaper.util.WallpaperPrefs;
 
 import org.junit.After;
@@ -23,6 +26,9 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import zedge.pinterest.images.background.hd.pictures.R;
 
@@ -74,6 +80,26 @@ public class AdsTest extends HostedTest {
             return cell[0] != null && "Placement 1004".equals(text(cell[0], R.id.tv_ad_title));
         });
         assertEquals(cell[0].getWidth(), cell[0].getChildAt(0).getWidth());
+    }
+
+    /** The ad cell's index is random; thirty draws would hit an index past a one-wallpaper list with near certainty. */
+    @Test
+    public void aCategoryOfOneWallpaperAlwaysOpensWithItAndTheAdCell() {
+        boolean firstLaunch = MainActivity.isFirstLaunch;
+        MainActivity.isFirstLaunch = true;
+        try {
+            for (int draw = 0; draw < 30; draw++) {
+                Wallpaper wallpaper = new Wallpaper();
+                List<Wallpaper> wallpapers = new ArrayList<>(Collections.singletonList(wallpaper));
+                CategoryDetailAdapter adapter = new CategoryDetailAdapter(wallpapers, app, null, 1003);
+                assertEquals(2, adapter.getCount());
+                assertTrue(wallpapers.remove(wallpaper));
+                assertTrue(wallpapers.get(0) instanceof NativeAdModel);
+                adapter.destroyAds();
+            }
+        } finally {
+            MainActivity.isFirstLaunch = firstLaunch;
+        }
     }
 
     @Test

@@ -92,9 +92,9 @@ public class CategoryDetailAdapter extends BaseAdapter implements AdapterView.On
             if (wallpapers != null && wallpapers.size() > 0) {
                 Random random = new Random();
                 Log.i("CategoryDetailAdapter","randomAdModel: "+ randomAdMode);
-                // The placeholder goes at a random index from 0 to 5, so it appears among the
-                // first six cells.
-                int randomAdModel = random.nextInt(6);
+                // The placeholder goes at a random index from 0 to the list's size, at most 5, so
+                // it appears among the first six cells and never past the end.
+                int randomAdModel = random.nextInt(Math.min(wallpapers.size(), 5) + 1);
                 wallpapers.add(randomAdModel, new NativeAdModel());
                 // The last argument is 1000*60*20 = 1,200,000 ms, twenty minutes.
                 NativeAdViewLayout adViewLayout = new NativeAdViewLayout(context,118,placementId,AbsListView.LayoutParams.MATCH_PARENT,1000*60*20);
