@@ -124,10 +124,10 @@ public class HomeTest extends HostedTest {
         GridView grid = grid(activity, 1000);
         runUntil("the grid's layout", () -> grid.getChildCount() > 0);
 
-        runUntil("the second page", () -> flungToTheEnd(grid) && shown(grid).size() > 30);
+        runUntil("the second page", () -> draggedToTheEnd(grid) && shown(grid).size() > 30);
         assertEquals(ids(101, 135), shown(grid));
 
-        runUntil("the end of the second page", () -> flungToTheEnd(grid));
+        runUntil("the end of the second page", () -> draggedToTheEnd(grid));
         runFor(1000);
         List<String> nextPages = ShadowLog.getLogsForTag("CategoryDetailFragment").stream()
                 .map(log -> log.msg).filter(msg -> msg.startsWith("onLoadMore: http")).collect(Collectors.toList());
@@ -178,12 +178,20 @@ public class HomeTest extends HostedTest {
         assertEquals(MainActivity.class.getName(), target.getComponent().getClassName());
     }
 
-    /** Flings towards the end, as a user keeps doing until the grid's last cell shows. */
-    private static boolean flungToTheEnd(GridView grid) {
+    /**
+     * Drags the grid up by most of its height and lets go without a fling, as a user keeps doing
+     * until the grid's last cell shows.
+     */
+    private static boolean draggedToTheEnd(GridView grid) {
         if (grid.getLastVisiblePosition() == grid.getAdapter().getCount() - 1) {
             return true;
         }
-        grid.fling(100000);
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {grid.getHeight() - 10, grid.getHeight() - 60, 10, 10};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000 * i, actions[i], 100, ys[i], 0));
+        }
         return false;
     }
 
