@@ -144,12 +144,7 @@ public class HomeTest extends HostedTest {
         runUntil("the first spinner to clear", () -> !refresh.isRefreshing());
         ListAdapter adapter = grid.getAdapter();
 
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {20, 80, 500, 500};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, actions[i], 100, ys[i], 0));
-        }
+        drag(refresh, 20, 20, 80, 500, 500);
         assertTrue(refresh.isRefreshing());
         runFor(250);
         // Robolectric runs the spinner's animation but never calls View.onAnimationEnd, where the
@@ -186,13 +181,17 @@ public class HomeTest extends HostedTest {
         if (grid.getLastVisiblePosition() == grid.getAdapter().getCount() - 1) {
             return true;
         }
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {grid.getHeight() - 10, grid.getHeight() - 60, 10, 10};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000 * i, actions[i], 100, ys[i], 0));
-        }
+        drag(grid, 1000, grid.getHeight() - 10, grid.getHeight() - 60, 10, 10);
         return false;
+    }
+
+    /** A finger down at the first height, moved through the others and lifted at the last, one step apart. */
+    private static void drag(View view, long stepMillis, float... ys) {
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < ys.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + stepMillis * i, action, 100, ys[i], 0));
+        }
     }
 
     private static TextView label(TabLayout tabs, int position) {
