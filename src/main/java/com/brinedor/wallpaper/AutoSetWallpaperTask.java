@@ -31,15 +31,15 @@ class AutoSetWallpaperTask extends BaseAsyncTask<Void, Void, Void> {
         try {
             Log.e(AutoSetWallpeperService.TAG, "Step 3: auto setting wallpaper");
             manager.setBitmap(bitmap);
+            Log.e(AutoSetWallpeperService.TAG, "Step 4: wallpaper is set");
+            com.flurry.android.FlurryAgent.logEvent("Wallpaper_Auto_Change_Done");
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(AutoSetWallpeperService.TAG, "Step (3-4): " + e.getMessage());
         } finally {
-            Log.e(AutoSetWallpeperService.TAG, "Step 4: wallpaper is set");
             if (service.intent != null) {
                 AlarmReceiver.completeWakefulIntent(service.intent);
             }
-            com.flurry.android.FlurryAgent.logEvent("Wallpaper_Auto_Change_Done");
         }
         return null;
     }

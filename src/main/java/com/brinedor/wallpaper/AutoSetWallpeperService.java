@@ -12,6 +12,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.brinedor.wallpaper.dao.DaoMaster;
 import com.brinedor.wallpaper.dao.ImageModel;
 import com.brinedor.wallpaper.dao.ImageModelDao;
+import com.brinedor.wallpaper.receiver.AlarmReceiver;
 import com.brinedor.wallpaper.util.NetworkUtils;
 import com.brinedor.wallpaper.util.ScreenUtils;
 import com.brinedor.wallpaper.util.WallpaperPrefs;
@@ -66,7 +67,8 @@ public class AutoSetWallpeperService extends Service {
     private void autoSetWallpaper() {
         com.flurry.android.FlurryAgent.logEvent("Start_Changing_wallpaper");
         favoriteImages = imageModelDao.queryBuilder().where(ImageModelDao.Properties.Favorite.eq(true)).build().list();
-        // With no favorites nothing is loaded and the wallpaper is left unchanged.
+        // With no favorites nothing is loaded, the wallpaper is left unchanged and the wakeful
+        // intent is completed at once.
         if (favoriteImages.size() > 0) {
             int attemp = 0;
             String lastUrl = WallpaperPrefs.getAutoWallpaperUrl(getApplicationContext());
@@ -99,6 +101,8 @@ public class AutoSetWallpeperService extends Service {
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
                     .into(new ServiceBitmapTarget(this, Integer.MIN_VALUE, Integer.MIN_VALUE));
+        } else {
+            AlarmReceiver.completeWakefulIntent(intent);
         }
     }
 

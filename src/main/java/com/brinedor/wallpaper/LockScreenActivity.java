@@ -88,6 +88,7 @@ public class LockScreenActivity extends android.support.v7.app.AppCompatActivity
     private int initialPosition = 0;
     int position = 0;
     boolean initialized = false;
+    private boolean released = false;
     int setPosition = -1;
     int savedPosition = -1;
     private boolean adReady = false;
@@ -468,6 +469,11 @@ public class LockScreenActivity extends android.support.v7.app.AppCompatActivity
 
     //解绑定
     private void releaseResources() {
+        // Runs once, whether finish or onDestroy comes first.
+        if (released) {
+            return;
+        }
+        released = true;
         // Swapping in an empty view detaches the whole layout before the pieces are released.
         setContentView(new View(this));
         if(rotateAnimation != null) {

@@ -156,6 +156,7 @@ public class MainActivity extends DrawerBaseActivity implements ViewPager.OnPage
       }
       tabLayout.addTab(mTab);
     }
+    navigationTitleTypedArray.recycle();
   }
 
   @Override public void onPageScrollStateChanged(int i) {

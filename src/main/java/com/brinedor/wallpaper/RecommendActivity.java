@@ -57,7 +57,7 @@ public class  RecommendActivity extends Activity implements View.OnClickListener
     protected void onDestroy() {
         super.onDestroy();
         bottomAdContainer.removeAllViews();
-        managerAdContainer.removeAllViews();
+        adContainer.removeAllViews();
     }
     @Override
     public void onBackPressed() {

@@ -28,14 +28,19 @@ class SetWallpaperTask extends BaseAsyncTask {
             wm.setBitmap(target.activity.bitmap);
         } catch (IOException e) {
             // The exception is caught here, so onPostExecute runs whether or not setBitmap
-            // succeeded.
+            // succeeded, and reports a failure as WallpaperBitmapTarget.onLoadFailed does.
             e.printStackTrace();
+            return false;
         }
-        return null;
+        return true;
     }
 
     @Override
     protected void onPostExecute(Object o) {
+        if (!Boolean.TRUE.equals(o)) {
+            target.onLoadFailed(null, null);
+            return;
+        }
         target.activity.loadingView.setVisibility(View.INVISIBLE);
         target.activity.setWallpaperButton.setImageResource(R.drawable.wallpaper_lockscreen_set_paper_down);
         target.activity.setWallpaperButton.setEnabled(true);

@@ -128,6 +128,10 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
   @Override public void onFailure(Call call, IOException e) {
     e.printStackTrace();
+    // A call cancelled by onDestroy is no failed check.
+    if (!call.isCanceled()) {
+      ToastHelper.show(getApplicationContext(), R.string.unable_to_connect_to_the_network);
+    }
   }
 
   @Override public void onResponse(Call call, UpdateModel updateModel) {

@@ -363,14 +363,19 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
                     ToastHelper.show(this.getApplicationContext(), R.string
                             .unable_to_connect_to_the_network);
                 } else {
-                    // Unfavoriting deletes the stored record and favoriting inserts or replaces it. The button
+                    // Unfavoriting keeps a downloaded image's record with the favorite cleared and
+                    // deletes any other; favoriting inserts or replaces it. The button
                     // icon and tint follow the new state. A network connection is required before
                     // either change.
                     if (imageModel.getFavorite()) {
                         FlurryAgent.logEvent("WallpaperDetail_Favorite", false);
                         imageModel.setFavorite(false);
                         ToastHelper.show(this.getApplicationContext(), R.string.cancel_collect);
-                        imageModelDao.delete(imageModel);
+                        if (imageModel.getDownload()) {
+                            imageModelDao.update(imageModel);
+                        } else {
+                            imageModelDao.delete(imageModel);
+                        }
                         likeButton.setImageResource(R.drawable.ic_detail_like);
                         likeButton.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color
                                 .white)));
@@ -440,7 +445,8 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
 
     /**
      * With a bitmap, only the preload view is set. With null, the preview URL is built and stored
-     * as shareUrl, which the share button sends. That URL is cached on disk as source.
+     * as shareUrl, which the share button and the share dialog send. That URL is cached on disk as
+     * source.
      */
     private void showPreview(Bitmap bmp) {
         if (bmp != null) {
@@ -449,6 +455,7 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
             int screenWidth = NetworkUtils.getPreviewWidth(this);
             int screenHeight = NetworkUtils.getPreviewHeight(this);
             shareUrl = NetworkUtils.buildPreviewUrl(imageModel.getUrl(), screenWidth, screenHeight);
+            sessionTracker.setImageUrl(shareUrl);
             Glide.with(this)
                     .load(shareUrl)
                     .asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(previewTarget);
@@ -467,7 +474,7 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
         WallpaperDownloadProgressListener listener = new WallpaperDownloadProgressListener(this);
         // Glide's GlideUrl loader is swapped for one using this client so download progress
         // reaches the listener. The registration is app-wide on the Glide singleton and is
-        // replaced on every call.
+        // replaced on every call, and by the plain loader after the load and at onDestroy.
         OkHttpClient client = new OkHttpClient.Builder().addNetworkInterceptor(new
                 WallpaperDownloadInterceptor(this, listener)).retryOnConnectionFailure(true).build();
         Glide.get(this).register(GlideUrl.class,
@@ -564,6 +571,9 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
             interstitialAd.destroy();
             interstitialAd = null;
         }
+        // A download left unfinished leaves startDownload's client, which holds this activity,
+        // registered app-wide; put back the plain loader that the targets register after a load.
+        Glide.get(this).register(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory());
     }
 
     @Override

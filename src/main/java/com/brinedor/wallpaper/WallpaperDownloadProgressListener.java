@@ -17,8 +17,8 @@ class WallpaperDownloadProgressListener implements DownloadProgressCallback {
     @Override
     public void onProgress(long currentSize, long contentLength, boolean done) {
         // Percentage of bytes read so far. For example, 512 of 2048 bytes gives 25. Multiplying
-        // first keeps integer division from truncating to 0.
-        int cProgress = (int) ((currentSize * 100L) / contentLength);
+        // first keeps integer division from truncating to 0. A zero or unknown (-1) length gives 0.
+        int cProgress = contentLength > 0 ? (int) ((currentSize * 100L) / contentLength) : 0;
         Message message = Message.obtain();
         Bundle data = new Bundle();
         data.putLong("currentSize", currentSize);

@@ -41,7 +41,7 @@ class WallpaperSaveTask extends BaseAsyncTask<Void, Void, Boolean> {
             File file = new File(dir, activity.imageModel.getName() + "_" +  activity.imageModel.getId() + ".jpg");
             fos = new FileOutputStream(file);
 
-            activity.previewBitmap.compress(Bitmap.CompressFormat.JPEG, 85, fos);
+            if (!activity.previewBitmap.compress(Bitmap.CompressFormat.JPEG, 85, fos)) return false;
             activity.imageModel.setPath(file.getAbsolutePath());
 
             return true;

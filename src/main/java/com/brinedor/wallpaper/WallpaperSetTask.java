@@ -8,7 +8,7 @@ import com.brinedor.wallpaper.util.ToastHelper;
 
 import zedge.pinterest.images.background.hd.pictures.R;
 
-class WallpaperSetTask extends BaseAsyncTask<Void, Void, Void> {
+class WallpaperSetTask extends BaseAsyncTask<Void, Void, Boolean> {
 
     final WallpaperActivity activity;
 
@@ -32,21 +32,30 @@ class WallpaperSetTask extends BaseAsyncTask<Void, Void, Void> {
     }
 
     @Override
-    protected Void doInBackground(Void[] voids) {
+    protected Boolean doInBackground(Void[] voids) {
         WallpaperManager manager = WallpaperManager.getInstance(activity);
         try {
-            // A failed setBitmap is only logged, and onPostExecute runs as usual.
+            // A failed setBitmap is logged, and onPostExecute reports the failure.
             manager.setBitmap(activity.previewBitmap);
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
-        return null;
+        return true;
     }
 
     @Override
-    protected void onPostExecute(Void aVoid) {
+    protected void onPostExecute(Boolean set) {
         activity.canSetWallpaper = true;
-        activity.pendingTask.showWallpaperSet();
-        ToastHelper.show(activity.getApplicationContext(), R.string.wallpaper_set_success);
+        // pendingTask stays null when no dialog was shown, e.g. the task ran while the activity was stopped.
+        if (activity.pendingTask != null) {
+            if (set) {
+                activity.pendingTask.showWallpaperSet();
+            } else {
+                activity.pendingTask.dismiss();
+            }
+        }
+        ToastHelper.show(activity.getApplicationContext(), set ? R.string.wallpaper_set_success
+                : R.string.wallpaper_set_failed);
     }
 }

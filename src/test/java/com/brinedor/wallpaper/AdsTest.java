@@ -66,6 +66,19 @@ public class AdsTest extends HostedTest {
     }
 
     @Test
+    public void anAdTakenOffAndPutBackShowsOneLayoutOnceUpdated() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup slot = (ViewGroup) activity.findViewById(R.id.adViewContainer);
+        runUntil("the bottom ad", () -> slot.isShown() && "Placement 1001".equals(text(slot, R.id.text_native_body)));
+        NativeAdViewLayout ad = (NativeAdViewLayout) slot.getChildAt(0);
+        slot.removeView(ad);
+        slot.addView(ad);
+        ad.updateNativeAd();
+        runUntil("the ad bound again", () -> "Placement 1001".equals(text(slot, R.id.text_native_body)));
+        assertEquals(1, ad.getChildCount());
+    }
+
+    @Test
     public void theAbstractTabShowsAFirstLaunchAdCellAsWideAsItsCell() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.viewPager.setCurrentItem(3);

@@ -2,6 +2,7 @@ package com.brinedor.wallpaper;
 
 import android.app.Application;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -78,6 +79,30 @@ public class FavoritesHistoryTest extends HostedTest {
         assertEquals("", dao().load(101L).getPath());
         assertNull(dao().load(102L));
         assertTrue(dao().load(103L).getFavorite());
+    }
+
+    @Test
+    public void aCellTappedWhileTheDeleteRunsIsKeptAndTheSelectionDeleted() {
+        store(101, true, false, "");
+        store(102, true, false, "");
+        store(103, true, false, "");
+        HistoryActivity activity = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        final GridView grid = (GridView) activity.findViewById(R.id.gridView);
+        runUntil("the grid laid out", () -> grid.getChildCount() == 3);
+        grid.getChildAt(0).performLongClick();
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        grid.performItemClick(grid.getChildAt(1), 1, 0);
+        // The database is busy, so the delete waits at its first row while the user taps the third cell.
+        SQLiteDatabase db = dao().getDatabase();
+        db.beginTransaction();
+        activity.findViewById(R.id.iv_delete).performClick();
+        runFor(200);
+        grid.performItemClick(grid.getChildAt(2), 2, 0);
+        db.endTransaction();
+        runUntil("the selection deleted", () -> grid.getAdapter().getCount() == 1);
+        assertNull(dao().load(101L));
+        assertNull(dao().load(102L));
+        assertTrue(dao().load(103L).getDownload());
     }
 
     @Test

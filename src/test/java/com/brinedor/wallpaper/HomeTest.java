@@ -15,6 +15,7 @@ import android.widget.WrapperListAdapter;
 
 import com.brinedor.wallpaper.model.NativeAdModel;
 import com.brinedor.wallpaper.model.Wallpaper;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -102,7 +104,28 @@ public class HomeTest extends HostedTest {
         try (ServerSocket socket = new ServerSocket(0)) {
             closedPort = socket.getLocalPort();
         }
-        System.setProperty("http.proxyPort", String.valueOf(closedPort));
+        assertAFailedFirstPageStopsTheSpinner(closedPort);
+    }
+
+    @Test
+    public void aStartWithTheListServerAnsweringAnErrorStopsTheSpinner() throws Exception {
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        try {
+            assertAFailedFirstPageStopsTheSpinner(failing.getAddress().getPort());
+        } finally {
+            failing.stop(0);
+        }
+    }
+
+    /** Starts the app with its list requests sent to the given port, where the first page fails. */
+    private static void assertAFailedFirstPageStopsTheSpinner(int proxyPort) {
+        System.setProperty("http.proxyPort", String.valueOf(proxyPort));
+        WallpaperApplication.getHttpCache().connectionPool().evictAll();
         try {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             runUntil("the first page's request to fail", () -> ShadowLog.getLogsForTag("CategoryDetailServer").stream()
@@ -113,6 +136,7 @@ public class HomeTest extends HostedTest {
             assertFalse(((SwipeRefreshLayout) grid.getParent()).isRefreshing());
         } finally {
             proxyTo(server);
+            WallpaperApplication.getHttpCache().connectionPool().evictAll();
         }
     }
 

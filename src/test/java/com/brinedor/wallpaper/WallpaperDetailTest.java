@@ -18,10 +18,12 @@ import com.brinedor.wallpaper.dao.ImageModel;
 import com.brinedor.wallpaper.dialog.AdDialog;
 import com.brinedor.wallpaper.util.FileUtils;
 import com.brinedor.wallpaper.view.ProgressView;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -29,7 +31,12 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import zedge.pinterest.images.background.hd.pictures.R;
 
@@ -141,6 +148,72 @@ public class WallpaperDetailTest extends HostedTest {
     }
 
     @Test
+    public void theSetDialogsDotsKeepTheirPaceAfterTheWindowRegainsFocus() throws Exception {
+        WallpaperActivity detail = download(open(110));
+        assertEquals(string(R.string.download_button_setwallpaper), label(detail));
+        detail.findViewById(R.id.progressview).performClick();
+        runUntil("the dialog", () -> ShadowDialog.getLatestDialog() != null);
+        View dots = ShadowDialog.getLatestDialog().findViewById(R.id.loading_dotloadingview);
+        for (int i = 0; i < 3; i++) {
+            dots.dispatchWindowFocusChanged(false);
+            dots.dispatchWindowFocusChanged(true);
+        }
+        Field phase = dots.getClass().getDeclaredField("phase");
+        phase.setAccessible(true);
+        int before = phase.getInt(dots);
+        long start = SystemClock.uptimeMillis();
+        runFor(6000);
+        // One loop ticks once each 600 ms of the looper's clock.
+        assertTrue(phase.getInt(dots) - before <= (SystemClock.uptimeMillis() - start) / 600 + 1);
+    }
+
+    @Test
+    public void setAsWallpaperWhileStoppedReportsWithoutADialog() {
+        ActivityController<WallpaperActivity> controller = Robolectric.buildActivity(WallpaperActivity.class,
+                new Intent(app(), WallpaperActivity.class).putExtra("mode", row(108, false, false, ""))).setup();
+        final WallpaperActivity detail = download(controller.get());
+        controller.pause().stop();
+        detail.setAsWallpaper();
+        runUntil("the report", () -> detail.canSetWallpaper);
+        assertEquals(string(R.string.wallpaper_set_success), ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aDownloadOfUnknownLengthShowsNoNegativeProgress() throws Exception {
+        final byte[] image = Files.readAllBytes(new File("stubs/data/images/green.png").toPath());
+        final CountDownLatch rest = new CountDownLatch(1);
+        HttpServer chunked = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        chunked.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0); // 0: chunked, so no Content-Length
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(image, 0, 100);
+                out.flush();
+                if (exchange.getRequestURI().getQuery() != null) {
+                    rest.await(30, TimeUnit.SECONDS); // the HD download waits while the test looks
+                }
+                out.write(image, 100, image.length - 100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        chunked.start();
+        System.setProperty("http.proxyPort", String.valueOf(chunked.getAddress().getPort()));
+        try {
+            final WallpaperActivity detail = open(109);
+            detail.findViewById(R.id.progressview).performClick();
+            runUntil("the first progress", () -> detail.imageModel.getSize() != 0);
+            assertEquals("0%", label(detail));
+            rest.countDown();
+            runUntil("the download", () -> detail.previewBitmap != null);
+        } finally {
+            rest.countDown();
+            chunked.stop(0);
+            proxyTo(server);
+        }
+    }
+
+    @Test
     public void favouriteIsStoredAndRemovedAndNeedsTheNetwork() {
         WallpaperActivity detail = open(103);
         View like = detail.findViewById(R.id.fab_like);
@@ -172,7 +245,9 @@ public class WallpaperDetailTest extends HostedTest {
         WallpaperActivity detail = Robolectric.buildActivity(WallpaperActivity.class,
                 shadowOf(history).getNextStartedActivity()).setup().get();
         detail.findViewById(R.id.fab_like).performClick();
-        assertNull(dao().load(104L));
+        ImageModel kept = dao().load(104L);
+        assertTrue(kept.getDownload() && !kept.getFavorite());
+        assertEquals(file.getPath(), kept.getPath());
         detail.finish();
 
         grid.performItemClick(grid.getChildAt(0), 0, 0);

@@ -25,6 +25,7 @@ class AdTouchListener implements View.OnClickListener, View.OnTouchListener {
                 owner.touched = true;
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 owner.touched = false;
                 break;
         }

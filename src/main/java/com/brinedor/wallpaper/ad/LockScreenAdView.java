@@ -123,9 +123,9 @@ public class LockScreenAdView extends LinearLayout {
 			if(isAdExpired()){
 
 					// A view can have only one parent, so v is detached before adding it to vg.
-					// removeAllViews clears every child of the old parent, not only v.
+					// Only v leaves the old parent; its other children stay.
 					if(v != null && v.getParent() != null){
-						((ViewGroup) v.getParent()).removeAllViews();
+						((ViewGroup) v.getParent()).removeView(v);
 					}
 					destroyAds();
 					inflateAds();
@@ -134,7 +134,7 @@ public class LockScreenAdView extends LinearLayout {
 			} else {
 
 					if(v != null && v.getParent() != null){
-						((ViewGroup) v.getParent()).removeAllViews();
+						((ViewGroup) v.getParent()).removeView(v);
 					}
 					vg.addView(v);
 

@@ -2,7 +2,6 @@ package com.brinedor.wallpaper.adapter;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -18,7 +17,7 @@ import zedge.pinterest.images.background.hd.pictures.R;
  */
 public class CategoryPagerAdapter extends FragmentStatePagerAdapter {
     private Context context;
-    private final TypedArray categoryNames;
+    private final String[] categoryNames;
     private final int[] categoryTags;
 
     private boolean showAllTab;
@@ -31,7 +30,7 @@ public class CategoryPagerAdapter extends FragmentStatePagerAdapter {
         super(fm);
         this.context = context;
         Resources res = this.context.getResources();
-        categoryNames = res.obtainTypedArray(R.array.category);
+        categoryNames = res.getStringArray(R.array.category);
         categoryTags = res.getIntArray(R.array.categoryTags);
         this.showAllTab = showAllTab;
     }
@@ -42,7 +41,7 @@ public class CategoryPagerAdapter extends FragmentStatePagerAdapter {
         // The position just past the last category is the ad page, and it only exists when
         // showAllTab adds one to the count. With 10 names, positions 0–9 are categories, 10 is the
         // ad page, and getCount returns 11.
-        if (position == categoryNames.length()) {
+        if (position == categoryNames.length) {
             fragment = new AdLockScreenFragment();
         } else {
             fragment = new CategoryDetailFragment();
@@ -60,9 +59,9 @@ public class CategoryPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public int getCount() {
         if (showAllTab) {
-            return categoryNames.length() + 1;
+            return categoryNames.length + 1;
         } else {
-            return categoryNames.length();
+            return categoryNames.length;
         }
     }
 }

@@ -3,6 +3,9 @@ package com.brinedor.wallpaper.adapter;
 import com.brinedor.wallpaper.dao.ImageModel;
 import com.brinedor.wallpaper.util.BaseAsyncTask;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Processes the selected favorites in the background, then removes them from the list in
  * onPostExecute.
@@ -10,16 +13,20 @@ import com.brinedor.wallpaper.util.BaseAsyncTask;
 class FavoritesDeleteTask extends BaseAsyncTask<Void, Void, Void> {
 
     final FavoritesAdapter adapter;
+    // The selection as it was when the delete was tapped: the grid may change adapter.selectedItems
+    // while this task runs.
+    final List<ImageModel> selected;
 
     FavoritesDeleteTask(FavoritesAdapter adapter) {
         this.adapter = adapter;
+        this.selected = new ArrayList<>(adapter.selectedItems);
     }
 
     @Override
     protected Void doInBackground(Void... voids) {
-        // Locks the selection list while iterating it.
-        synchronized (adapter.selectedItems) {
-            for (ImageModel temp : adapter.selectedItems) {
+        // Locks the selection copy while iterating it.
+        synchronized (selected) {
+            for (ImageModel temp : selected) {
                 // A failure on one item is logged and the remaining items are still processed.
                 try {
                     // Downloaded items keep their record with the favorite flag cleared. Other
@@ -42,7 +49,7 @@ class FavoritesDeleteTask extends BaseAsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void aVoid) {
         // The whole selection leaves the list even if a database call failed for some item.
-        adapter.items.removeAll(adapter.selectedItems);
+        adapter.items.removeAll(selected);
         adapter.selectedItems.clear();
         adapter.notifyDataSetChanged();
     }

@@ -4,6 +4,8 @@ import com.brinedor.wallpaper.dao.ImageModel;
 import com.brinedor.wallpaper.util.BaseAsyncTask;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Deletes each selected download's file, then updates or removes its record, in the background.
@@ -11,16 +13,20 @@ import java.io.File;
 class HistoryDeleteTask extends BaseAsyncTask<Void, Void, Void> {
 
     final HistoryAdapter adapter;
+    // The selection as it was when the delete was tapped: the grid may change adapter.selectedItems
+    // while this task runs.
+    final List<ImageModel> selected;
 
     HistoryDeleteTask(HistoryAdapter adapter) {
         this.adapter = adapter;
+        this.selected = new ArrayList<>(adapter.selectedItems);
     }
 
     @Override
     protected Void doInBackground(Void... voids) {
-        // Locks the selection list while iterating it.
-        synchronized (adapter.selectedItems) {
-            for (ImageModel temp : adapter.selectedItems) {
+        // Locks the selection copy while iterating it.
+        synchronized (selected) {
+            for (ImageModel temp : selected) {
                 // File and record steps have separate try blocks, so a file failure still lets the
                 // record be handled.
                 try {
@@ -53,7 +59,7 @@ class HistoryDeleteTask extends BaseAsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void aVoid) {
         // The whole selection leaves the list even if a step failed for some item.
-        adapter.items.removeAll(adapter.selectedItems);
+        adapter.items.removeAll(selected);
         adapter.selectedItems.clear();
         adapter.notifyDataSetChanged();
     }

@@ -208,8 +208,15 @@ public class LockScreenPagerAdapter extends PagerAdapter {
         // loading.
         imageView.setImageBitmap(null);
 
+        // A reused view's earlier load is cancelled, so it cannot finish last with the old
+        // wallpaper. The view's tag holds its current target.
+        if (imageView.getTag() != null) {
+            Glide.clear((LockScreenBitmapTarget) imageView.getTag());
+        }
+        LockScreenBitmapTarget target = new LockScreenBitmapTarget(this, Integer.MIN_VALUE, Integer.MIN_VALUE, imageView, position, closeView, loadingView);
+        imageView.setTag(target);
         Glide.with(context).load(url).asBitmap().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).skipMemoryCache(true).dontAnimate()
-                .into(new LockScreenBitmapTarget(this, Integer.MIN_VALUE, Integer.MIN_VALUE, imageView, position, closeView, loadingView));
+                .into(target);
     }
 
     @Override
@@ -228,8 +235,9 @@ public class LockScreenPagerAdapter extends PagerAdapter {
         NativeAdViewLayout adViewLayout = new NativeAdViewLayout(context, 125, "YOUR_FB_PLACEMENT_ID_3", 1200000, new LockScreenAdListener(this, upperLayoutView, position, loadingView));
         //加入广告布局
         if (!upperLayoutView.isShown()) {
-            // The ad view is added only while the overlay is off screen, so it is not stacked
-            // twice.
+            // The ad view is added only while the overlay is off screen, in place of any earlier
+            // one, so ads are not stacked.
+            upperLayoutView.removeAllViews();
             upperLayoutView.addView(adViewLayout);
         }
         //显示正在加载控件

@@ -398,6 +398,8 @@ public class NativeAdViewLayout extends LinearLayout {
             mCurrentAdViewBase.unRegisterView();
         }
 
+        // The dropped layout leaves this view too, so a later bind adds the only child.
+        removeView(mCurrentAdViewBaseLayout);
         mCurrentAdViewBase = null;
         mCurrentAdViewBaseLayout = null;
 

@@ -14,7 +14,6 @@ import com.facebook.ads.AdListener;
 import com.brinedor.wallpaper.ad.NativeAdCacheManager;
 import com.brinedor.wallpaper.ads.NativeAdViewLayout;
 import com.brinedor.wallpaper.view.DotLoadingView;
-import com.brinedor.wallpaper.view.Placeholder;
 
 import zedge.pinterest.images.background.hd.pictures.R;
 
@@ -29,7 +28,7 @@ public class AdDialog extends Dialog implements View.OnClickListener {
     private AdListener adListener;
     private TextView titleView;
     private FrameLayout adContainer;
-    private Placeholder adView;
+    private NativeAdViewLayout adView;
     private DotLoadingView loadingView;
     private ImageView checkMark;
 
@@ -94,6 +93,8 @@ public class AdDialog extends Dialog implements View.OnClickListener {
         // A new ad layout is added on each onCreate, with the values passed through unchanged.
         NativeAdViewLayout adLayout = new NativeAdViewLayout(context, adkind, ad_tag, ad_enable, ad_delaytime);
         adContainer.addView(adLayout);
+        adManager = NativeAdCacheManager.getInstance(context.getApplicationContext());
+        adView = adLayout;
     }
 
     public void showWallpaperSet() {

@@ -34,6 +34,10 @@ public class FacebookShareDialog extends Dialog implements View.OnClickListener 
         this.showImage = showImage;
     }
 
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
     /**
      * Drops the activity reference that the share button hands to ShareDialog.
      */

@@ -84,13 +84,13 @@ public class AdApp {
 
     /**
      * component is "package/class", e.g. "com.a/com.a.Main" gives ComponentName("com.a",
-     * "com.a.Main"). Returns null when there is no slash or the text before it is empty.
+     * "com.a.Main"). Returns null when there is no slash or the text before or after it is empty.
      */
     public ComponentName getPackageComponent(){
         String po = "";
         String cn = "";
         if(component.contains("/")){
-            String[] ary = component.split("/");
+            String[] ary = component.split("/", -1);
             po = ary[0];
             cn = ary[1];
         }

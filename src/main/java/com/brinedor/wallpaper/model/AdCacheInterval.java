@@ -109,6 +109,7 @@ public class AdCacheInterval {
                 ", lockScreenFullUpper=" + lockScreenFullUpper +
                 ", lockScreenFullLower=" + lockScreenFullLower +
                 ", lockScreenDrag=" + lockScreenDrag +
+                ", lockScreenDragLower=" + lockScreenDragLower +
                 ", fullScreenPreview=" + fullScreenPreview +
                 '}';
     }

@@ -15,9 +15,10 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
         Log.e("AlarmReceiver","AlarmReceiver-onReceive");
 
 
-        // Each alarm starts AutoSetWallpeperService with auto_set_wallpaper set to true.
+        // Each alarm starts AutoSetWallpeperService with auto_set_wallpaper set to true, holding a
+        // wake lock until the service completes the intent.
         Intent i = new Intent(context, AutoSetWallpeperService.class);
         i.putExtra("auto_set_wallpaper", true);
-        context.startService(i);
+        startWakefulService(context, i);
     }
 }

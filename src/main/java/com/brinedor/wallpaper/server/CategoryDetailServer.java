@@ -83,13 +83,14 @@ public class CategoryDetailServer {
                         });
                     }
 
+                } catch (Exception e) {
+                    // Any exception above, including a non-success code or a Gson error, is
+                    // printed and reaches the caller through onFailure.
+                    e.printStackTrace();
+                    onFailure(call, e instanceof IOException ? (IOException) e : new IOException(e));
+                } finally {
                     if ( response.body() != null )
                         response.body().close();
-
-                } catch (Exception e) {
-                    // Any exception above, including a non-success code or a Gson error, is only
-                    // printed, and neither callback fires.
-                    e.printStackTrace();
                 }
             }
 

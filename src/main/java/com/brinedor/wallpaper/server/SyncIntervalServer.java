@@ -75,9 +75,13 @@ public class SyncIntervalServer {
                         });
                     }
                 } catch (Exception e) {
-                    // A non-success code or a Gson error is only printed here. Neither callback
-                    // runs, so the caller hears nothing.
+                    // A non-success code or a Gson error is printed here and reaches the caller
+                    // through onFailure.
                     e.printStackTrace();
+                    onFailure(call, e instanceof IOException ? (IOException) e : new IOException(e));
+                } finally {
+                    if ( response.body() != null )
+                        response.body().close();
                 }
             }
         });

@@ -257,9 +257,8 @@ public class NetworkUtils {
 
     public static String readAssetText(Context context, String fileName) {
         String Result = "";
-        try {
-            InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open(fileName));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+        try (InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open(fileName));
+             BufferedReader bufReader = new BufferedReader(inputReader)) {
             String line = "";
             // Lines are joined with no separator, so line breaks are lost; on any error the text
             // read so far, possibly "", is returned.

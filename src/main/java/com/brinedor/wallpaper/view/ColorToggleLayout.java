@@ -1,6 +1,8 @@
 package com.brinedor.wallpaper.view;
 
+import android.content.Context;
 import android.graphics.Canvas;
+import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 /**
@@ -48,7 +50,7 @@ public class ColorToggleLayout extends RelativeLayout {
 
     }
 
-    protected ColorToggleLayout() {
-        super(null);
+    public ColorToggleLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

@@ -96,9 +96,12 @@ public class DotLoadingView extends View implements ValueAnimator.AnimatorUpdate
     public void onWindowFocusChanged(boolean hasWindowFocus) {
         super.onWindowFocusChanged(hasWindowFocus);
 
-        // Message 1 is sent again every time the window regains focus.
-        if (hasWindowFocus)
+        // Message 1 is sent again every time the window regains focus, replacing a pending one so
+        // only one loop runs.
+        if (hasWindowFocus) {
+            handler.removeMessages(1);
             handler.sendEmptyMessage(1);
+        }
     }
 
     @Override
@@ -109,13 +112,25 @@ public class DotLoadingView extends View implements ValueAnimator.AnimatorUpdate
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+
+        // A view attached again into a focused window restarts the loop that detaching stopped.
+        detached = false;
+        if (hasWindowFocus()) {
+            handler.removeMessages(1);
+            handler.sendEmptyMessage(1);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
         detached = true;
         growAnimator.cancel();
         shrinkAnimator.cancel();
-        handler.removeCallbacks(null);
+        handler.removeMessages(1);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class DragAdViewContainer extends LinearLayout {
 
     Scroller scroller;
 
-    private android.support.v4.view.GestureDetectorCompat gestureDetector;
+    android.support.v4.view.GestureDetectorCompat gestureDetector;
 
     private boolean adLoaded = false;
 

@@ -17,6 +17,8 @@ class DragTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
+        // The container's fling detector sees each event before the drag handling below.
+        container.gestureDetector.onTouchEvent(event);
         switch (event.getAction()){
             // Stops any running scroll so the new drag starts from the current offset.
             case MotionEvent.ACTION_DOWN: {
@@ -49,9 +51,11 @@ class DragTouchListener implements View.OnTouchListener {
                 break;
             }
             case MotionEvent.ACTION_MOVE: {
-                // startX holds the current Y here. lastY is positive when the finger has moved up.
+                // startX holds the current Y here. lastY, the move since the last event, is positive
+                // when the finger has moved up; startY then follows the finger.
                 container.startX = event.getY();
                 container.lastY = (container.startY - container.startX);
+                container.startY = container.startX;
                 Log.d("DragAdViewMove", ""+container.lastY);
                 // The drag never takes the offset below its resting position of 0.
                 if (container.getScrollY() + container.lastY >= 0){

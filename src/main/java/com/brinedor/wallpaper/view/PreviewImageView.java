@@ -62,7 +62,9 @@ public class PreviewImageView extends ImageView{
         // bm must not be null. It is dereferenced right after the call above.
         bitmapWidth = bm.getWidth();
 
-        Matrix m = getImageMatrix();
+        // Starts from an identity matrix, so earlier shifts and drags are not kept.
+        Matrix m = new Matrix();
+        accumulatedOffset = 0;
         int width = getWidth();
         // Before layout getWidth() is 0, so the measured width is used instead.
         if(width <= 0){

@@ -81,9 +81,9 @@ public class CompositeAd extends NativeAdBase {
                     public void onAdLoaded(List list) {
                         Log.d(TAG, "initAllNativeAds: onAdLoaded");
 
-                        // Here the batch size comes from the returned list. If it holds fewer
-                        // items than an earlier load, the higher keys from that load stay in the
-                        // map.
+                        // Here the batch size comes from the returned list. The map is cleared
+                        // first, so a shorter list leaves no keys from an earlier load.
+                        mAllNativeAds.clear();
                         for(int i = 0; i < list.size(); i++) {
                             com.duapps.ad.b.a.a_2 nativeAdData = (com.duapps.ad.b.a.a_2) list.get(i);
                             BdNativeAd mCurrentNativeAd = new BdNativeAd( mCtx, mAdType, mAdViewId, mIntervalTime);
@@ -130,9 +130,8 @@ public class CompositeAd extends NativeAdBase {
 
 
     public NativeAdBase getNativeAdByIndex(int index){
-        // Keys run contiguously from 0 as filled by the load callbacks, so the map size bounds
-        // valid indices. A negative index finds no key and also yields null.
-        if (index >= mAllNativeAds.size()) return null;
+        // An index with no key, negative, past the last load or removed, yields null.
+        if (!mAllNativeAds.containsKey(index)) return null;
         return mAllNativeAds.get(index);
     }
 
