@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -109,12 +108,10 @@ public class HomeTest extends HostedTest {
 
     @Test
     public void aStartWithTheListServerAnsweringAnErrorStopsTheSpinner() throws Exception {
-        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        failing.createContext("/", exchange -> {
+        HttpServer failing = localServer(exchange -> {
             exchange.sendResponseHeaders(500, -1);
             exchange.close();
         });
-        failing.start();
         try {
             assertAFailedFirstPageStopsTheSpinner(failing.getAddress().getPort());
         } finally {
@@ -124,7 +121,7 @@ public class HomeTest extends HostedTest {
 
     /** Starts the app with its list requests sent to the given port, where the first page fails. */
     private static void assertAFailedFirstPageStopsTheSpinner(int proxyPort) {
-        System.setProperty("http.proxyPort", String.valueOf(proxyPort));
+        proxyTo(proxyPort);
         WallpaperApplication.getHttpCache().connectionPool().evictAll();
         try {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -10,6 +10,8 @@ import com.brinedor.wallpaper.dao.ImageModel;
 import com.brinedor.wallpaper.dao.ImageModelDao;
 import com.brinedor.wallpaper.fragment.CategoryDetailFragment;
 import com.brinedor.wallpaper.view.ProgressView;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -17,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -46,8 +49,21 @@ public abstract class HostedTest {
 
     /** Points the app's http traffic at the given stand-in server. */
     protected static void proxyTo(StandInServer target) {
+        proxyTo(target.getPort());
+    }
+
+    /** Points the app's http traffic at the given port on this machine. */
+    protected static void proxyTo(int port) {
         System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(target.getPort()));
+        System.setProperty("http.proxyPort", String.valueOf(port));
+    }
+
+    /** A started server on this machine that answers every request with the given handler; stop it when done. */
+    protected static HttpServer localServer(HttpHandler handler) throws IOException {
+        HttpServer local = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        local.createContext("/", handler);
+        local.start();
+        return local;
     }
 
     /** The app's table through a fresh session, so reads see the database rather than a session's cached rows. */

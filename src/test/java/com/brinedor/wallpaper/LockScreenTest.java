@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.HttpURLConnection;
-import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.URL;
 import java.util.ArrayList;
@@ -193,8 +192,7 @@ public class LockScreenTest extends HostedTest {
         final CountDownLatch releaseFirst = new CountDownLatch(1);
         final CountDownLatch firstSent = new CountDownLatch(1);
         final CountDownLatch releaseRest = new CountDownLatch(1);
-        HttpServer holding = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        holding.createContext("/", exchange -> {
+        HttpServer holding = localServer(exchange -> {
             String path = exchange.getRequestURI().getPath();
             try {
                 // Page 0's wallpaper waits for the test; page 4's waits until the test ends.
@@ -217,8 +215,7 @@ public class LockScreenTest extends HostedTest {
                 }
             }
         });
-        holding.start();
-        System.setProperty("http.proxyPort", String.valueOf(holding.getAddress().getPort()));
+        proxyTo(holding.getAddress().getPort());
         try {
             LockScreenActivity activity = start(wallpapers());
             ViewPager pager = (ViewPager) activity.findViewById(R.id.lockscreen_viewPager);

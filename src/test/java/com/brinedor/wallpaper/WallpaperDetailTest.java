@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -183,8 +182,7 @@ public class WallpaperDetailTest extends HostedTest {
     public void aDownloadOfUnknownLengthShowsNoNegativeProgress() throws Exception {
         final byte[] image = Files.readAllBytes(new File("stubs/data/images/green.png").toPath());
         final CountDownLatch rest = new CountDownLatch(1);
-        HttpServer chunked = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        chunked.createContext("/", exchange -> {
+        HttpServer chunked = localServer(exchange -> {
             exchange.sendResponseHeaders(200, 0); // 0: chunked, so no Content-Length
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(image, 0, 100);
@@ -197,8 +195,7 @@ public class WallpaperDetailTest extends HostedTest {
                 Thread.currentThread().interrupt();
             }
         });
-        chunked.start();
-        System.setProperty("http.proxyPort", String.valueOf(chunked.getAddress().getPort()));
+        proxyTo(chunked.getAddress().getPort());
         try {
             final WallpaperActivity detail = open(109);
             detail.findViewById(R.id.progressview).performClick();
