@@ -2,6 +2,7 @@ package com.brinedor.wallpaper.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -44,7 +45,7 @@ public class AdDialog extends Dialog implements View.OnClickListener {
         // requestFeature must come before setContentView, or Android throws. The transparent
         // background leaves only the layout's own shape visible.
         window.requestFeature(Window.FEATURE_NO_TITLE);
-        window.setBackgroundDrawable(new ColorDrawable(0x0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(R.layout.layout_dialog_ad);
         findViewById(R.id.shareDialog_close).setOnClickListener(this);
 

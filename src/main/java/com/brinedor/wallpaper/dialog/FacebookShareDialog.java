@@ -2,6 +2,7 @@ package com.brinedor.wallpaper.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -50,7 +51,7 @@ public class FacebookShareDialog extends Dialog implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         Window window = getWindow();
         window.requestFeature(Window.FEATURE_NO_TITLE);
-        window.setBackgroundDrawable(new ColorDrawable(0x0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(R.layout.layout_dialog_facebook_share);
         findViewById(R.id.shareButton).setOnClickListener(this);
         findViewById(R.id.shareDialog_close).setOnClickListener(this);

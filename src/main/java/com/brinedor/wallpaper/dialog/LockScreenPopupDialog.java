@@ -2,6 +2,7 @@ package com.brinedor.wallpaper.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -37,7 +38,7 @@ public class LockScreenPopupDialog extends Dialog implements View.OnClickListene
         // requestFeature must precede setContentView; the transparent window shows only the
         // layout's shape.
         window.requestFeature(Window.FEATURE_NO_TITLE);
-        window.setBackgroundDrawable(new ColorDrawable(0x0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(R.layout.layout_lockscreen_popup);
 
         findViewById(R.id.tv_enable).setOnClickListener(this);
