@@ -31,12 +31,12 @@ public class DragAdViewContainer extends LinearLayout {
     private View contentView;
     private RelativeLayout adViewContainer;
     private boolean expanded = false;
-    boolean onTouchEnabled;
-    boolean pendingScroll;
+    boolean touching;
+    boolean autoScrolling;
     DoneCallback adListener;
+    float deltaY;
+    float currentY;
     float lastY;
-    float startX;
-    float startY;
     boolean scrollingUp;
 
     public DragAdViewContainer(Context context) {
@@ -74,14 +74,14 @@ public class DragAdViewContainer extends LinearLayout {
 
     /**
      * The ad is kept hidden and the spinner shown until show() or markAdLoaded() runs.
-     * pendingScroll makes computeScroll follow the scroll frame by frame.
+     * autoScrolling makes computeScroll follow the scroll frame by frame.
      */
     public void setAdView(NativeAdViewLayout adViewLayout, DoneCallback adListener) {
         this.adListener = adListener;
         adContainer.addView(adViewLayout);
         adContainer.setVisibility(GONE);
         loadingView.setVisibility(VISIBLE);
-        pendingScroll = true;
+        autoScrolling = true;
     }
 
     public void show()
@@ -111,7 +111,7 @@ public class DragAdViewContainer extends LinearLayout {
      */
     public void toggle() {
         invalidate();
-        pendingScroll = true;
+        autoScrolling = true;
         scrollingUp = false;
         if(getScrollY() == getHeight()) {
             scroller.startScroll(
@@ -141,13 +141,13 @@ public class DragAdViewContainer extends LinearLayout {
 
     @Override
     public void computeScroll() {
-        // The scroller's position is followed while pendingScroll or scrollingUp is set. Otherwise
+        // The scroller's position is followed while autoScrolling or scrollingUp is set. Otherwise
         // the view jumps straight to the final offset.
         if (scroller.computeScrollOffset()) {
             if(scrollingUp) {
                 contentView.scrollTo(0, scroller.getCurrY());
             } else {
-                if (pendingScroll) {
+                if (autoScrolling) {
                     contentView.scrollTo(0, scroller.getCurrY());
                 } else {
                     contentView.scrollTo(0, scroller.getFinalY());
@@ -163,9 +163,9 @@ public class DragAdViewContainer extends LinearLayout {
      * drag reaches this container.
      */
     public boolean isOnTouch() {
-        return onTouchEnabled;
+        return touching;
     }
     public void setOnTouch(boolean onTouch){
-        this.onTouchEnabled = onTouch;
+        this.touching = onTouch;
     }
 }

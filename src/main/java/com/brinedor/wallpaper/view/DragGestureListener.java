@@ -20,8 +20,6 @@ class DragGestureListener extends GestureDetector.SimpleOnGestureListener {
                            float velocityY) {
         final int THRESHOLD = 250; //slide to bring up the view
 
-        int distance = (container.getHeight() - Math.abs(container.getScrollY()));
-
         // An upward fling faster than 250 px/s sets scrollingUp. The zero-length scroll only
         // restarts the scroller at the current offset.
         if (Math.abs(velocityY) > THRESHOLD && velocityY < 0.0f){

@@ -24,17 +24,17 @@ class DragTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN: {
                 Log.d("DragAdViewContainer", "ACTION_DOWNY y "+event.getX() );
 
-                container.onTouchEnabled = true;
+                container.touching = true;
                 container.scroller.forceFinished(true);
-                container.startY = event.getY();
-                container.pendingScroll = false;
+                container.lastY = event.getY();
+                container.autoScrolling = false;
                 container.scrollingUp = false;
 
                 break;
             }
             case MotionEvent.ACTION_UP: {
-                container.onTouchEnabled = false;
-                container.pendingScroll = true;
+                container.touching = false;
+                container.autoScrolling = true;
                 Log.d("DragAdViewContainer", "ACTION_UP");
                 // Released past a third of the height, it scrolls the rest of the way and notifies
                 // the listener; otherwise it scrolls back to 0. Example: height 900 and scrollY
@@ -51,15 +51,15 @@ class DragTouchListener implements View.OnTouchListener {
                 break;
             }
             case MotionEvent.ACTION_MOVE: {
-                // startX holds the current Y here. lastY, the move since the last event, is positive
-                // when the finger has moved up; startY then follows the finger.
-                container.startX = event.getY();
-                container.lastY = (container.startY - container.startX);
-                container.startY = container.startX;
-                Log.d("DragAdViewMove", ""+container.lastY);
+                // currentY holds the current Y here. deltaY, the move since the last event, is positive
+                // when the finger has moved up; lastY then follows the finger.
+                container.currentY = event.getY();
+                container.deltaY = (container.lastY - container.currentY);
+                container.lastY = container.currentY;
+                Log.d("DragAdViewMove", ""+container.deltaY);
                 // The drag never takes the offset below its resting position of 0.
-                if (container.getScrollY() + container.lastY >= 0){
-                    container.scroller.startScroll(0, container.getScrollY(), 0, (int)(container.lastY));
+                if (container.getScrollY() + container.deltaY >= 0){
+                    container.scroller.startScroll(0, container.getScrollY(), 0, (int)(container.deltaY));
                     container.invalidate();
                 }
 

@@ -95,7 +95,7 @@ public class LockScreenImageView extends ImageView {
     public void toggleAnimation() {
         if(scrollAnimator != null){
             if(scrollAnimator.isRunning()){
-                pausedPlayTime = (long) scrollAnimator.getCurrentPlayTime();;
+                pausedPlayTime = scrollAnimator.getCurrentPlayTime();
                 scrollAnimator.cancel();
 
             }else{

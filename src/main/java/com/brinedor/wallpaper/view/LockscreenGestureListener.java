@@ -20,8 +20,8 @@ class LockscreenGestureListener extends GestureDetector.SimpleOnGestureListener 
     public boolean onDown(MotionEvent event) {
 
         Log.i("ScreenLockLayout", "onDown: ");
-        layout.dragging = false;
-        layout.moved = false;
+        layout.autoScrolling = false;
+        layout.flung = false;
         layout.scroller.forceFinished(true);
 
         return true;
@@ -32,7 +32,7 @@ class LockscreenGestureListener extends GestureDetector.SimpleOnGestureListener 
                            float velocityX, float velocityY) {
 
         Log.i("ScreenLockLayout", "onFling: ");
-        layout.moved = true;
+        layout.flung = true;
 
         final int THRESHOLD = 2700; //slide to bring up the view
 
@@ -43,7 +43,7 @@ class LockscreenGestureListener extends GestureDetector.SimpleOnGestureListener 
         if (Math.abs(velocityY) > THRESHOLD && velocityY < 0.0f) {
 
 
-            layout.dragging = true;
+            layout.autoScrolling = true;
 
             layout.finishOnScrollEnd = true;
             layout.scroller.startScroll(layout.getScrollX(),
@@ -59,13 +59,13 @@ class LockscreenGestureListener extends GestureDetector.SimpleOnGestureListener 
     @Override
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
                             float distanceY) {
-        layout.moved = false;
+        layout.flung = false;
         Log.e("onscroll", " distance: " + distanceY);
         // A scroll that would take the offset below 0 is ignored.
         if (layout.getScrollY() + distanceY <= 0) {
             Log.i("onscroll", "getScrollX()+distanceX <= 0 ");
         } else {
-            layout.smoothScrollTo(0, (int) (distanceY));
+            layout.smoothScrollBy(0, (int) (distanceY));
         }
 
         return true;

@@ -32,14 +32,14 @@ public class LockscreenScrollLayout extends FrameLayout {
 
     private float downY;
     private float downX;
-    boolean dragging;
-    int currentPage = 0;
+    boolean autoScrolling;
+    int arrowStep = 0;
 
     ImageView slideArrow1;
     ImageView slideArrow2;
     ImageView slideArrow3;
 
-    boolean moved;
+    boolean flung;
 
     boolean running = true;
 
@@ -130,8 +130,8 @@ public class LockscreenScrollLayout extends FrameLayout {
         }
 
         // a down event, or a move that is neither ignored nor intercepted, restarts the drag
-        dragging = false;
-        moved = false;
+        autoScrolling = false;
+        flung = false;
         scroller.forceFinished(true);
         downX = ev.getX();
         downY = ev.getY();
@@ -150,8 +150,8 @@ public class LockscreenScrollLayout extends FrameLayout {
                 break;
             case MotionEvent.ACTION_UP:
                 Log.e("on touch", "on up");
-                // moved is cleared whenever onInterceptTouchEvent restarts the drag.
-                if (!moved) {
+                // flung is cleared whenever onInterceptTouchEvent restarts the drag.
+                if (!flung) {
                     settle();
                 }
                 break;
@@ -168,10 +168,10 @@ public class LockscreenScrollLayout extends FrameLayout {
         int start = getScrollY();
         int h = getHeight();
 
-        dragging = true;
-        int centerY = h / 3;
+        autoScrolling = true;
+        int threshold = h / 3;
 
-        if (Math.abs(start) < centerY) {
+        if (Math.abs(start) < threshold) {
             // Return back
             finishOnScrollEnd = false;
             // No duration is given, so Scroller uses its 250 ms default.
@@ -190,9 +190,9 @@ public class LockscreenScrollLayout extends FrameLayout {
     @Override
     public void computeScroll() {
         if (scroller.computeScrollOffset()) {
-            // dragging is set by settle. Without it, the view jumps to the scroller's final offset
+            // autoScrolling is set by settle. Without it, the view jumps to the scroller's final offset
             // instead of animating.
-            if (dragging) {
+            if (autoScrolling) {
                 scrollTo(scroller.getCurrX(), scroller.getCurrY());
             } else {
                 Log.d("computerscrolll", "手动滑移界面 ");
@@ -213,8 +213,8 @@ public class LockscreenScrollLayout extends FrameLayout {
         super.computeScroll();
     }
 
-    final void smoothScrollTo(int fx, int fy) {
-        scroller.startScroll(getScrollX(), getScrollY(), getScrollX(), fy);
+    final void smoothScrollBy(int dx, int dy) {
+        scroller.startScroll(getScrollX(), getScrollY(), getScrollX(), dy);
 
         Log.e("getScrollY", " getScrollY: " + getScrollY());
         invalidate();

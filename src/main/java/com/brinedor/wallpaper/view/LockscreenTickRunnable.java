@@ -14,14 +14,14 @@ class LockscreenTickRunnable implements Runnable {
     @Override
     public void run() {
         while (layout.running) {
-            layout.currentPage = layout.currentPage % 8;
-            layout.handler.sendEmptyMessage(layout.currentPage);
+            layout.arrowStep = layout.arrowStep % 8;
+            layout.handler.sendEmptyMessage(layout.arrowStep);
             try {
                 Thread.sleep(200);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            layout.currentPage += 1;
+            layout.arrowStep += 1;
         }
     }
 }

@@ -299,7 +299,7 @@ public class ProgressView extends View {
      * fill keeps drawing.
      */
     public void setProgress(double progress) {
-        if (progress >= 100) {
+        if (progress >= maxProgress) {
             loading = false;
             complete = true;
         }
