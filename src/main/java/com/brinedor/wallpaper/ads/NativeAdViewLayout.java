@@ -151,7 +151,7 @@ public class NativeAdViewLayout extends LinearLayout {
         // Without a network no request is made at all. The view then stays hidden until
         // updateNativeAd or reloadAd is called.
         if (NetworkUtils.isNetworkAvailable(getContext())) {
-            getNativeAdViewBase(mAdIndex);
+            requestNativeAd(mAdIndex);
         }
 
     }
@@ -178,7 +178,7 @@ public class NativeAdViewLayout extends LinearLayout {
     /**
      * 请求广告并绑定展示
      */
-    protected void getNativeAdViewBase(int ad_index){
+    protected void requestNativeAd(int ad_index){
         loadAndBindView(ad_index);
     }
 

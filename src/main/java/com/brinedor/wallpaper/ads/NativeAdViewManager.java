@@ -263,9 +263,9 @@ public class NativeAdViewManager {
 
             Gson gson = new Gson();
             // Any parse error is swallowed, and the map keeps whatever it held.
-            AdCacheResponse nb = gson.fromJson(jsonString,AdCacheResponse.class);
-            if (nb != null) {
-                List<AdViewId> ids = nb.getAdViewIds();
+            AdCacheResponse cacheResponse = gson.fromJson(jsonString,AdCacheResponse.class);
+            if (cacheResponse != null) {
+                List<AdViewId> ids = cacheResponse.getAdViewIds();
                 for (AdViewId nid : ids) {
                     String fbId = nid.getFb_id();
                     int cacheTime = nid.getCache_time();
@@ -313,7 +313,7 @@ public class NativeAdViewManager {
 
         Log.d(TAG, "cacheNativeAd: Filter " + adID);
 
-        String mFBId = getAdsID(adID);
+        String adsId = getAdsID(adID);
 
         cacheBase = NativeAdBase.createAds(mCtx, mCurrentAdType, new IAdViewCallBackListener() {
             @Override
@@ -348,7 +348,7 @@ public class NativeAdViewManager {
                     listener.adviewClick(base);
                 }
             }
-        }, mFBId, -1);
+        }, adsId, -1);
         if (cacheBase == null) return;
 
         // A mLoadingMaps entry marks a load in flight. Both callbacks remove it, so each id has at
@@ -424,7 +424,7 @@ public class NativeAdViewManager {
 
         Log.d(TAG, "createNewCompositeAd: Filter " + adID);
 
-        String mFBId = getAdsID(adID);
+        String adsId = getAdsID(adID);
 
         cacheBase = NativeAdBase.createCompositeAds(ctx, mCurrentAdType,listCount, new IAdViewCallBackListener() {
             @Override
@@ -469,7 +469,7 @@ public class NativeAdViewManager {
                     listener.adviewClick(base);
                 }
             }
-        },mFBId, mCacheTime);
+        },adsId, mCacheTime);
         if (cacheBase == null) return;
 
         mLoadingMaps.put(adID, cacheBase);
@@ -571,7 +571,7 @@ public class NativeAdViewManager {
 
         Log.d(TAG, "createSingleNativeAdBase: filter " + adID);
 
-        String mFBId = getAdsID(adID);
+        String adsId = getAdsID(adID);
 
 
         resultBase = NativeAdBase.createAds(mCtx, mCurrentAdType, new IAdViewCallBackListener() {
@@ -624,7 +624,7 @@ public class NativeAdViewManager {
                     listener.adviewClick(base);
                 }
             }
-        }, mFBId, cacheTime);
+        }, adsId, cacheTime);
         if (resultBase == null) return  resultBase;
 
         mLoadingMaps.put(adID, resultBase);
@@ -637,20 +637,20 @@ public class NativeAdViewManager {
 
     // Baidu ads use the DU placement id mapped from the Facebook id
     private String getAdsID(String oldID) {
-        String mFBId = oldID;
+        String adsId = oldID;
 
         if (mCurrentAdType == NativeAdViewManager.AD_ONLY_BAIDU) {
             AdCacheNode node = mAllCacheTimes.get(oldID);
             if (node != null) {
-                mFBId = node.duID;
+                adsId = node.duID;
             } else {
                 // "0" is passed on when no DU id is mapped for this id.
-                mFBId = "0";
+                adsId = "0";
                 Log.d(TAG, "getAdsID: Error " + oldID);
             }
 
         }
-        return  mFBId;
+        return  adsId;
     }
 
     // Builds the placement config JSON passed to DuAdNetwork.init

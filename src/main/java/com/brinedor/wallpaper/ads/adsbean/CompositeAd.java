@@ -9,6 +9,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdsManager;
 import com.brinedor.wallpaper.ads.IAdViewCallBackListener;
+import com.brinedor.wallpaper.ads.NativeAdViewManager;
 import com.brinedor.wallpaper.util.NetworkUtils;
 
 import java.util.Calendar;
@@ -39,7 +40,7 @@ public class CompositeAd extends NativeAdBase {
         //包含有那些广告
 
         switch (mAdType) {
-            case 1:
+            case NativeAdViewManager.AD_ONLY_FACEBOOK:
                 mFBNativeManager= new NativeAdsManager(mCtx, mAdViewId, Count);
                 mFBNativeManager.setListener(new NativeAdsManager.Listener() {
                     @Override
@@ -72,7 +73,7 @@ public class CompositeAd extends NativeAdBase {
                 });
 
                 break;
-            case 2:
+            case NativeAdViewManager.AD_ONLY_BAIDU:
                 Log.d(TAG, "initAllNativeAds: LOADBAIDU");
                 // mAdViewId must parse as an integer, or Integer.valueOf throws.
                 mDuNativeManager=new b_2(mCtx,Integer.valueOf(mAdViewId),Count);
@@ -152,9 +153,9 @@ public class CompositeAd extends NativeAdBase {
         while (iter.hasNext()) {
             Map.Entry entry = (Map.Entry) iter.next();
             NativeAdBase val = (NativeAdBase) entry.getValue();
-            IAdViewCallBackListener mCurrentListener = val.getCurrentListener();
-            if (mCurrentListener != null) {
-                mCurrentListener.adviewLoad(val);
+            IAdViewCallBackListener listener = val.getCurrentListener();
+            if (listener != null) {
+                listener.adviewLoad(val);
             }
         }
     }

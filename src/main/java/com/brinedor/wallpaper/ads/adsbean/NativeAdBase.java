@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.brinedor.wallpaper.ads.IAdViewCallBackListener;
+import com.brinedor.wallpaper.ads.NativeAdViewManager;
 
 import java.util.Calendar;
 
@@ -39,12 +40,12 @@ public class NativeAdBase {
         // Types other than 1 and 2 yield null.
         NativeAdBase nativeAd=null;
         switch (type) {
-            case 2:
+            case NativeAdViewManager.AD_ONLY_BAIDU:
                 Log.i(TAG, "createAds: AD_ONLY_BAIDU");
                 //百度
                 nativeAd = new BdNativeAd(ctx,type,l, viewId, intervalTime);
                 break;
-            case 1:
+            case NativeAdViewManager.AD_ONLY_FACEBOOK:
                 Log.i(TAG, "createAds: AD_ONLY_FACEBOOK");
                 //facebook
                 nativeAd = new FbNativeAd(ctx, type, l, viewId, intervalTime);
