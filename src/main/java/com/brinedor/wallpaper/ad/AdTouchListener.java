@@ -10,8 +10,8 @@ class AdTouchListener implements View.OnClickListener, View.OnTouchListener {
 
     final LockScreenAdView owner;
 
-    AdTouchListener(LockScreenAdView ad) {
-        this.owner = ad;
+    AdTouchListener(LockScreenAdView owner) {
+        this.owner = owner;
     }
 
     @Override

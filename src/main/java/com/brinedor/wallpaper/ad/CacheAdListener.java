@@ -24,9 +24,9 @@ class CacheAdListener implements AdListener {
             Log.i("AdCacheManager", "ad onError: "+adError.getErrorMessage());
             // The listener is dropped after an error, so a later load for this key must register
             // again.
-            AdListener pd = manager.listeners.get(placementKey);
-            if(pd!=null) {
-                pd.onError(ad, adError);
+            AdListener listener = manager.listeners.get(placementKey);
+            if(listener!=null) {
+                listener.onError(ad, adError);
                 manager.listeners.remove(placementKey);
             }
 
@@ -34,9 +34,9 @@ class CacheAdListener implements AdListener {
 
         @Override
         public void onAdLoaded(Ad ad) {
-            AdListener pd = manager.listeners.get(placementKey);
-            if(pd!=null) {
-                pd.onAdLoaded(ad);
+            AdListener listener = manager.listeners.get(placementKey);
+            if(listener!=null) {
+                listener.onAdLoaded(ad);
             }
             // The ad is cached and timestamped even when no listener is waiting.
             manager.nativeAds.put(placementKey, (NativeAd)ad);
@@ -45,16 +45,16 @@ class CacheAdListener implements AdListener {
 
         @Override
         public void onAdClicked(Ad ad) {
-            AdListener pd = manager.listeners.get(placementKey);
-            if(pd!=null) {
-                pd.onAdClicked(ad);
+            AdListener listener = manager.listeners.get(placementKey);
+            if(listener!=null) {
+                listener.onAdClicked(ad);
             }
             // A clicked ad is discarded and a replacement requested right away. destroyAd drops
             // the listener, so it is put back below.
             manager.destroyAd((NativeAd)ad,placementKey);
             manager.requestAd(placementKey);
-            if(pd!=null){
-                manager.listeners.put(placementKey,pd);
+            if(listener!=null){
+                manager.listeners.put(placementKey,listener);
 
             }
 

@@ -23,8 +23,8 @@ public class LockScreenAdView extends LinearLayout {
 
 	private static LockScreenAdView instance;
 	Context context;
-	NativeAd sec;
-	View v;
+	NativeAd secondaryAd;
+	View adLayout;
 
 	boolean touched = false;
 	private static AdListener secondaryListener;
@@ -81,33 +81,33 @@ public class LockScreenAdView extends LinearLayout {
 	 * unfilled until the next rebuild.
 	 */
 	private void inflateAds() {
-		v = vi.inflate(R.layout.ad_lock_screen_full, this, false);
+		adLayout = vi.inflate(R.layout.ad_lock_screen_full, this, false);
 		lockScreenAd = new NativeAd(context,"YOUR_PLACEMENT_ID_1");
-		ad_refresh_indicator = (TextView)(v.findViewById(R.id.ad_refresh_indicator));
-		iv_ad_cover = (ImageView) v.findViewById(R.id.iv_ad_cover);
-		iv_ad_icon = (ImageView) v.findViewById(R.id.iv_ad_icon);
-		tv_ad_cta = (TextView) v.findViewById(R.id.tv_ad_cta);
-		tv_ad_title = (TextView) v.findViewById(R.id.tv_ad_title);
-		tv_ad_body = (TextView) v.findViewById(R.id.tv_ad_body);
+		ad_refresh_indicator = (TextView)(adLayout.findViewById(R.id.ad_refresh_indicator));
+		iv_ad_cover = (ImageView) adLayout.findViewById(R.id.iv_ad_cover);
+		iv_ad_icon = (ImageView) adLayout.findViewById(R.id.iv_ad_icon);
+		tv_ad_cta = (TextView) adLayout.findViewById(R.id.tv_ad_cta);
+		tv_ad_title = (TextView) adLayout.findViewById(R.id.tv_ad_title);
+		tv_ad_body = (TextView) adLayout.findViewById(R.id.tv_ad_body);
 		// The same listener covers the inflated view and this view itself.
 		AdTouchListener touch = new AdTouchListener(this);
-		v.setOnClickListener(touch);
-		v.setOnTouchListener(touch);
+		adLayout.setOnClickListener(touch);
+		adLayout.setOnTouchListener(touch);
 		setOnTouchListener(touch);
 
 		primaryListener = new PrimaryAdListener(this);
 		lockScreenAd.setAdListener(primaryListener);
-		sec = new NativeAd(context,"YOUR_PLACEMENT_ID_2");
-		iv_ad_cover2 = (ImageView) v.findViewById(R.id.iv_ad_cover2);
-		iv_ad_icon2 = (ImageView) v.findViewById(R.id.iv_ad_icon2);
-		tv_ad_cta2 = (TextView) v.findViewById(R.id.tv_ad_cta2);
-		tv_ad_title2 = (TextView) v.findViewById(R.id.tv_ad_title2);
-		tv_ad_body2 = (TextView) v.findViewById(R.id.tv_ad_body2);
+		secondaryAd = new NativeAd(context,"YOUR_PLACEMENT_ID_2");
+		iv_ad_cover2 = (ImageView) adLayout.findViewById(R.id.iv_ad_cover2);
+		iv_ad_icon2 = (ImageView) adLayout.findViewById(R.id.iv_ad_icon2);
+		tv_ad_cta2 = (TextView) adLayout.findViewById(R.id.tv_ad_cta2);
+		tv_ad_title2 = (TextView) adLayout.findViewById(R.id.tv_ad_title2);
+		tv_ad_body2 = (TextView) adLayout.findViewById(R.id.tv_ad_body2);
 		secondaryListener = new SecondaryAdListener(this);
-		sec.setAdListener(secondaryListener);
+		secondaryAd.setAdListener(secondaryListener);
 		if(NetworkUtils.isNetworkAvailable(context)){
 			lockScreenAd.loadAd();
-			sec.loadAd();
+			secondaryAd.loadAd();
 		}
 
 	}
@@ -115,28 +115,28 @@ public class LockScreenAdView extends LinearLayout {
 	public void showIn(ViewGroup vg) {
 		if(vg != null) {
 			// First show, or the ads were destroyed: build everything.
-			if(v == null || lockScreenAd == null|| sec == null) {
+			if(adLayout == null || lockScreenAd == null|| secondaryAd == null) {
 				destroyAds();
 				inflateAds();
-				vg.addView(v);
+				vg.addView(adLayout);
 			} else {
 			if(isAdExpired()){
 
-					// A view can have only one parent, so v is detached before adding it to vg.
-					// Only v leaves the old parent; its other children stay.
-					if(v != null && v.getParent() != null){
-						((ViewGroup) v.getParent()).removeView(v);
+					// A view can have only one parent, so adLayout is detached before adding it to vg.
+					// Only adLayout leaves the old parent; its other children stay.
+					if(adLayout != null && adLayout.getParent() != null){
+						((ViewGroup) adLayout.getParent()).removeView(adLayout);
 					}
 					destroyAds();
 					inflateAds();
-					vg.addView(v);
+					vg.addView(adLayout);
 
 			} else {
 
-					if(v != null && v.getParent() != null){
-						((ViewGroup) v.getParent()).removeView(v);
+					if(adLayout != null && adLayout.getParent() != null){
+						((ViewGroup) adLayout.getParent()).removeView(adLayout);
 					}
-					vg.addView(v);
+					vg.addView(adLayout);
 
 			}}
 
@@ -153,10 +153,10 @@ public class LockScreenAdView extends LinearLayout {
 			primaryListener = null;
 			lockScreenAd = null;
 		}
-		if(sec != null) {
-			sec.setAdListener(null);
-			sec.destroy();
-			sec = null;
+		if(secondaryAd != null) {
+			secondaryAd.setAdListener(null);
+			secondaryAd.destroy();
+			secondaryAd = null;
 			secondaryListener = null;
 		}
 	}

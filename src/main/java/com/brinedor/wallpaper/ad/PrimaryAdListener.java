@@ -17,8 +17,8 @@ class PrimaryAdListener implements AdListener {
 
     final LockScreenAdView owner;
 
-    PrimaryAdListener(LockScreenAdView ad) {
-        this.owner = ad;
+    PrimaryAdListener(LockScreenAdView owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -34,7 +34,7 @@ class PrimaryAdListener implements AdListener {
         owner.tv_ad_title.setText(owner.lockScreenAd.getAdTitle());
         owner.tv_ad_body.setText(owner.lockScreenAd.getAdBody());
         owner.tv_ad_cta.setText(owner.lockScreenAd.getAdCallToAction());
-        owner.v.setVisibility(View.VISIBLE);
+        owner.adLayout.setVisibility(View.VISIBLE);
         // Unregistering first leaves the ad bound only to the call-to-action view.
         owner.lockScreenAd.unregisterView();
         owner.lockScreenAd.registerViewForInteraction(owner.tv_ad_cta);

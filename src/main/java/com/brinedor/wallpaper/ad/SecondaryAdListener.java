@@ -9,15 +9,15 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.NativeAd;
 
 /**
- * Fills the second slot from owner.sec. Unlike the primary listener, it records no load time, so
+ * Fills the second slot from owner.secondaryAd. Unlike the primary listener, it records no load time, so
  * expiry tracks the primary ad only.
  */
 class SecondaryAdListener implements AdListener {
 
     final LockScreenAdView owner;
 
-    SecondaryAdListener(LockScreenAdView ad) {
-        this.owner = ad;
+    SecondaryAdListener(LockScreenAdView owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -28,16 +28,16 @@ class SecondaryAdListener implements AdListener {
 
     @Override
     public void onAdLoaded(Ad ad) {
-        NativeAd.downloadAndDisplayImage(owner.sec.getAdCoverImage(), owner.iv_ad_cover2);
-        NativeAd.downloadAndDisplayImage(owner.sec.getAdIcon(), owner.iv_ad_icon2);
-        owner.tv_ad_title2.setText(owner.sec.getAdTitle());
-        owner.tv_ad_body2.setText(owner.sec.getAdBody());
-        owner.tv_ad_cta2.setText(owner.sec.getAdCallToAction());
-        owner.v.setVisibility(View.VISIBLE);
+        NativeAd.downloadAndDisplayImage(owner.secondaryAd.getAdCoverImage(), owner.iv_ad_cover2);
+        NativeAd.downloadAndDisplayImage(owner.secondaryAd.getAdIcon(), owner.iv_ad_icon2);
+        owner.tv_ad_title2.setText(owner.secondaryAd.getAdTitle());
+        owner.tv_ad_body2.setText(owner.secondaryAd.getAdBody());
+        owner.tv_ad_cta2.setText(owner.secondaryAd.getAdCallToAction());
+        owner.adLayout.setVisibility(View.VISIBLE);
         // Unregistering first drops any earlier binding before moving it to the second
         // call-to-action view.
-        owner.sec.unregisterView();
-        owner.sec.registerViewForInteraction(owner.tv_ad_cta2);
+        owner.secondaryAd.unregisterView();
+        owner.secondaryAd.registerViewForInteraction(owner.tv_ad_cta2);
 
     }
 

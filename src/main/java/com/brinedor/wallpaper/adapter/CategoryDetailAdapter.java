@@ -94,10 +94,10 @@ public class CategoryDetailAdapter extends BaseAdapter implements AdapterView.On
                 Log.i("CategoryDetailAdapter","randomAdModel: "+ randomAdMode);
                 // The placeholder goes at a random index from 0 to the list's size, at most 5, so
                 // it appears among the first six cells and never past the end.
-                int randomAdModel = random.nextInt(Math.min(wallpapers.size(), 5) + 1);
-                wallpapers.add(randomAdModel, new NativeAdModel());
+                int adIndex = random.nextInt(Math.min(wallpapers.size(), 5) + 1);
+                wallpapers.add(adIndex, new NativeAdModel());
                 // The last argument is 1000*60*20 = 1,200,000 ms, twenty minutes.
-                NativeAdViewLayout adViewLayout = new NativeAdViewLayout(context,118,placementId,AbsListView.LayoutParams.MATCH_PARENT,1000*60*20);
+                NativeAdViewLayout adViewLayout = new NativeAdViewLayout(context,NativeAdViewLayout.AD_WALLPAPER_ITEM_TYPE,placementId,AbsListView.LayoutParams.MATCH_PARENT,1000*60*20);
                 AbsListView.LayoutParams params = (AbsListView.LayoutParams) adViewLayout.getLayoutParams();
                 // Existing params are resized, or new grid params are created, so the ad cell
                 // matches the wallpaper cells.
@@ -109,7 +109,7 @@ public class CategoryDetailAdapter extends BaseAdapter implements AdapterView.On
                 }
                 adViewLayout.setLayoutParams(params);
                 // The tag records the index where the placeholder was inserted.
-                adViewLayout.setTag(randomAdModel);
+                adViewLayout.setTag(adIndex);
                 // Only the latest ad view is kept, and destroyAds releases just this one.
                 this.adLayout = adViewLayout;
             }
@@ -153,8 +153,7 @@ public class CategoryDetailAdapter extends BaseAdapter implements AdapterView.On
         // Every placeholder position returns the same ad view.
         if (wallpaper instanceof NativeAdModel) {
 
-            view = adLayout;
-            return view;
+            return adLayout;
         }
 
         CategoryItemHolder holder;

@@ -85,10 +85,10 @@ public class HistoryAdapter extends BaseAdapter implements View.OnClickListener,
             holder = new HistoryItemHolder(view);
 
             // This cast requires the image's parent in item_history to be a FrameLayout.
-            FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams) holder.imageView.getLayoutParams();
-            params2.height = itemHeight;
-            params2.width = itemWidth;
-            holder.imageView.setLayoutParams(params2);
+            FrameLayout.LayoutParams imageParams = (FrameLayout.LayoutParams) holder.imageView.getLayoutParams();
+            imageParams.height = itemHeight;
+            imageParams.width = itemWidth;
+            holder.imageView.setLayoutParams(imageParams);
 
             // The category layout id is reused as the tag key, and onItemClick reads the holder
             // with the same key.

@@ -1,5 +1,6 @@
 package com.brinedor.wallpaper.adapter;
 
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
@@ -11,13 +12,13 @@ import com.brinedor.wallpaper.ads.adsbean.NativeAdBase;
  * load only hides the spinner.
  */
 class LockScreenAdListener implements IAdViewCallBackListener {
-        final LockScreenPagerAdapter fragment;
+        final LockScreenPagerAdapter pagerAdapter;
         final FrameLayout adLayout;
         final int position;
         final ProgressBar progressBar;
 
         LockScreenAdListener(LockScreenPagerAdapter lockScreenPagerAdapter, FrameLayout frameLayout, int position, ProgressBar progressBar) {
-            fragment = lockScreenPagerAdapter;
+            pagerAdapter = lockScreenPagerAdapter;
             adLayout = frameLayout;
             this.position = position;
             this.progressBar = progressBar;
@@ -25,7 +26,7 @@ class LockScreenAdListener implements IAdViewCallBackListener {
 
         @Override
         public void adviewLoad(NativeAdBase nativeAdBase) {
-            fragment.showUpperLayout(adLayout, position);
+            pagerAdapter.showUpperLayout(adLayout, position);
         }
 
         @Override
@@ -34,7 +35,7 @@ class LockScreenAdListener implements IAdViewCallBackListener {
 
         @Override
         public void adviewLoadError(NativeAdBase nativeAdBase) {
-            // 8 is View.GONE, so the spinner also gives up its layout space.
-            progressBar.setVisibility(8);
+            // GONE, not INVISIBLE, so the spinner also gives up its layout space.
+            progressBar.setVisibility(View.GONE);
         }
     }

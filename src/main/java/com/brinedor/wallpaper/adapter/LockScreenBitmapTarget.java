@@ -14,18 +14,18 @@ import com.brinedor.wallpaper.view.LockScreenImageView;
  * the item, and only while the adapter's enabled flag is set.
  */
 class LockScreenBitmapTarget extends SimpleTarget<Bitmap> {
-        final LockScreenPagerAdapter fragment;
+        final LockScreenPagerAdapter pagerAdapter;
         final LockScreenImageView imageView;
         final int position;
-        final ImageView placeholder;
+        final ImageView closeView;
         final ProgressBar progressBar;
 
-        LockScreenBitmapTarget(LockScreenPagerAdapter lockScreenPagerAdapter, int width, int height, LockScreenImageView lockScreenImageView, int position, ImageView imageView, ProgressBar progressBar) {
+        LockScreenBitmapTarget(LockScreenPagerAdapter lockScreenPagerAdapter, int width, int height, LockScreenImageView lockScreenImageView, int position, ImageView closeView, ProgressBar progressBar) {
             super(width, height);
-            fragment = lockScreenPagerAdapter;
+            pagerAdapter = lockScreenPagerAdapter;
             this.imageView = lockScreenImageView;
             this.position = position;
-            placeholder = imageView;
+            this.closeView = closeView;
             this.progressBar = progressBar;
         }
 
@@ -34,9 +34,9 @@ class LockScreenBitmapTarget extends SimpleTarget<Bitmap> {
             imageView.setImageBitmap(bitmap);
             // The flag is cleared after the first bind, so later loads for page 0 only set the
             // bitmap. The bitmap is set first, so the bind sees the loaded image.
-            if (position == 0 && fragment.enabled) {
-                fragment.bindLockScreenItem(imageView, position, placeholder, progressBar);
-                fragment.enabled = false;
+            if (position == 0 && pagerAdapter.enabled) {
+                pagerAdapter.bindLockScreenItem(imageView, position, closeView, progressBar);
+                pagerAdapter.enabled = false;
             }
         }
 

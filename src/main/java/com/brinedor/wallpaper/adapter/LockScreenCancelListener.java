@@ -12,14 +12,14 @@ import com.flurry.android.FlurryAgent;
  * other type only hides the views and notifies the listener.
  */
 class LockScreenCancelListener implements View.OnClickListener {
-        final LockScreenPagerAdapter fragment;
+        final LockScreenPagerAdapter pagerAdapter;
         final FrameLayout layout;
         final ImageView imageView;
         final ProgressBar progressBar;
         final int type;
 
         LockScreenCancelListener(LockScreenPagerAdapter lockScreenPagerAdapter, FrameLayout frameLayout, ImageView imageView, ProgressBar progressBar, int type) {
-            fragment = lockScreenPagerAdapter;
+            pagerAdapter = lockScreenPagerAdapter;
             layout = frameLayout;
             this.imageView = imageView;
             this.progressBar = progressBar;
@@ -28,21 +28,21 @@ class LockScreenCancelListener implements View.OnClickListener {
 
         @Override
         public void onClick(View view) {
-            layout.setVisibility(8);
-            imageView.setVisibility(8);
+            layout.setVisibility(View.GONE);
+            imageView.setVisibility(View.GONE);
             // progressBar may be null; layout and imageView are not checked.
             if (progressBar != null) {
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
             }
             if (type == 2) {
-                fragment.showedAtPage2 = false;
+                pagerAdapter.showedAtPage2 = false;
                 FlurryAgent.logEvent("Lockscreen_Position2_Cancel");
             }
             if (type == 9) {
-                fragment.showedAtPage9 = false;
+                pagerAdapter.showedAtPage9 = false;
                 FlurryAgent.logEvent("Lockscreen_Position9_Cancel");
             }
             // Runs for every type, after the views are hidden.
-            fragment.listener.onAction();
+            pagerAdapter.listener.onAction();
         }
     }

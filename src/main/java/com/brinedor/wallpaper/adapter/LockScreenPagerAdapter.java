@@ -51,11 +51,11 @@ public class LockScreenPagerAdapter extends PagerAdapter {
 
     Handler handler = new Handler(new LockScreenHandlerCallback(this));
 
-    public LockScreenPagerAdapter(Context context, int startPage, ArrayList<Wallpaper> arr, ActionCallback callback,
-                                  StateListener listener
+    public LockScreenPagerAdapter(Context context, int startPage, ArrayList<Wallpaper> wallpapers, ActionCallback callback,
+                                  StateListener controller
     ) {
         this.context = context;
-        this.wallpapers = arr;
+        this.wallpapers = wallpapers;
         this.startPage = startPage;
         this.recycledViews = new ArrayList<>();
 
@@ -66,7 +66,7 @@ public class LockScreenPagerAdapter extends PagerAdapter {
             this.recycledViews.add(view);
         }
         this.listener = callback;
-        this.controller = listener;
+        this.controller = controller;
     }
 
     @Override
@@ -232,7 +232,7 @@ public class LockScreenPagerAdapter extends PagerAdapter {
     private void loadAd(FrameLayout upperLayoutView, final int position, ImageView closeView, ProgressBar loadingView) {
 
         // 1200000 ms is twenty minutes.
-        NativeAdViewLayout adViewLayout = new NativeAdViewLayout(context, 125, "YOUR_FB_PLACEMENT_ID_3", 1200000, new LockScreenAdListener(this, upperLayoutView, position, loadingView));
+        NativeAdViewLayout adViewLayout = new NativeAdViewLayout(context, NativeAdViewLayout.BIGADVIEW_LOCKSCREEN_CENTER, "YOUR_FB_PLACEMENT_ID_3", 1200000, new LockScreenAdListener(this, upperLayoutView, position, loadingView));
         //加入广告布局
         if (!upperLayoutView.isShown()) {
             // The ad view is added only while the overlay is off screen, in place of any earlier

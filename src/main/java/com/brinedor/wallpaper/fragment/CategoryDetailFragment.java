@@ -102,18 +102,18 @@ public class CategoryDetailFragment extends Fragment implements SwipeRefreshLayo
         server.request();
     }
 
-    private void applySpacing(GridViewWithHeaderAndFooter gridView2) {
+    private void applySpacing(GridViewWithHeaderAndFooter gridView) {
         int screenWidth = ScreenUtils.getScreenWidth(context);
         int screenHeight = ScreenUtils.getScreenHeight(context);
         // Scaled from a 720x1280 reference and truncated: a 1080x1920 screen gives 18 px spacing
         // and 21 px side padding.
         int spacingHorizontal = (int) (12.0f * screenWidth / 720.0f);
         int paddingLeft = (int) (14.0f * screenHeight / 1280.0f);
-        gridView2.setHorizontalSpacing(spacingHorizontal);
-        gridView2.setVerticalSpacing(spacingHorizontal);
-        gridView2.setPadding(paddingLeft, spacingHorizontal, paddingLeft, 0);
-        if (Build.VERSION.SDK_INT >= 17) {
-            gridView2.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
+        gridView.setHorizontalSpacing(spacingHorizontal);
+        gridView.setVerticalSpacing(spacingHorizontal);
+        gridView.setPadding(paddingLeft, spacingHorizontal, paddingLeft, 0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            gridView.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         }
     }
 
@@ -181,8 +181,8 @@ public class CategoryDetailFragment extends Fragment implements SwipeRefreshLayo
         footerView.setStatus(LoadMoreStatus.GONE);
     }
 
-    private void showResponse(CategoryDetailResponse result2) {
-        response = result2;
+    private void showResponse(CategoryDetailResponse result) {
+        response = result;
         adapter = new CategoryDetailAdapter(response.getData(),
                 context, this, tagId);
         gridView.setAdapter(adapter);

@@ -4,8 +4,8 @@ class HideRefreshRunnable implements Runnable {
 
     final CategoryDetailFragment fragment;
 
-    HideRefreshRunnable(CategoryDetailFragment paramFragment) {
-        this.fragment = paramFragment;
+    HideRefreshRunnable(CategoryDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

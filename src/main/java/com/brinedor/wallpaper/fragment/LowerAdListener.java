@@ -13,8 +13,8 @@ class LowerAdListener implements AdListener {
 
     final AdLockScreenFragment fragment;
 
-    LowerAdListener(AdLockScreenFragment outerClass) {
-        this.fragment = outerClass;
+    LowerAdListener(AdLockScreenFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -32,8 +32,7 @@ class LowerAdListener implements AdListener {
         NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), fragment.iconImage2);
         fragment.titleText2.setText(nativeAd.getAdTitle());
         fragment.bodyText2.setText(nativeAd.getAdBody());
-        String cta2Label = nativeAd.getAdCallToAction();
-        fragment.ctaText2.setText(cta2Label);
+        fragment.ctaText2.setText(nativeAd.getAdCallToAction());
 
         // Drops any earlier binding so that only this block's CTA text takes clicks.
         nativeAd.unregisterView();

@@ -10,8 +10,8 @@ class RefreshHandler extends Handler {
 
     final CategoryDetailFragment fragment;
 
-    RefreshHandler(CategoryDetailFragment fragmentParam) {
-        this.fragment = fragmentParam;
+    RefreshHandler(CategoryDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

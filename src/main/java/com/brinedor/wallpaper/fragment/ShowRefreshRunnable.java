@@ -4,8 +4,8 @@ class ShowRefreshRunnable implements Runnable {
 
     final CategoryDetailFragment fragment;
 
-    ShowRefreshRunnable(CategoryDetailFragment paramFragment) {
-        this.fragment = paramFragment;
+    ShowRefreshRunnable(CategoryDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -15,8 +15,8 @@ class UpperAdListener implements AdListener {
 
     final AdLockScreenFragment fragment;
 
-    UpperAdListener(AdLockScreenFragment outerClass) {
-        this.fragment = outerClass;
+    UpperAdListener(AdLockScreenFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -87,16 +87,16 @@ public class AdApp {
      * "com.a.Main"). Returns null when there is no slash or the text before or after it is empty.
      */
     public ComponentName getPackageComponent(){
-        String po = "";
-        String cn = "";
+        String packageName = "";
+        String className = "";
         if(component.contains("/")){
-            String[] ary = component.split("/", -1);
-            po = ary[0];
-            cn = ary[1];
+            String[] parts = component.split("/", -1);
+            packageName = parts[0];
+            className = parts[1];
         }
 
-        if(!po.equals("") && !cn.equals("")){
-            return new ComponentName(po, cn);
+        if(!packageName.equals("") && !className.equals("")){
+            return new ComponentName(packageName, className);
         }else{
             return null;
         }

@@ -49,16 +49,16 @@ public class HelperReceiver extends BroadcastReceiver {
 
 
     /**
-     * 0 is COMPONENT_ENABLED_STATE_DEFAULT; DONT_KILL_APP keeps the running process alive.
+     * DONT_KILL_APP keeps the running process alive.
      */
     private void resetComponentState(Context context, String componentName) {
         context.getPackageManager().setComponentEnabledSetting(new ComponentName(context.getPackageName(), componentName),
-                0, PackageManager.DONT_KILL_APP);
+                PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, PackageManager.DONT_KILL_APP);
     }
 
     private boolean isComponentInDefaultState(Context context, String componentName) {
         return context.getPackageManager().getComponentEnabledSetting(new ComponentName(context.getPackageName(), componentName))
-                == 0;
+                == PackageManager.COMPONENT_ENABLED_STATE_DEFAULT;
     }
 
 }
