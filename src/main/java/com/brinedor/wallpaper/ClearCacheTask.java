@@ -24,9 +24,9 @@ class ClearCacheTask extends BaseAsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void[] params) {
         // remove cached models that are neither downloaded nor favorites
-        List<ImageModel> models = ((DrawerBaseActivity) listener.activity).imageModelDao.queryBuilder()
+        List<ImageModel> models = listener.activity.imageModelDao.queryBuilder()
                 .where(ImageModelDao.Properties.Download.eq(false), ImageModelDao.Properties.Favorite.eq(false)).build().list();
-        ((DrawerBaseActivity) listener.activity).imageModelDao.deleteInTx(models);
+        listener.activity.imageModelDao.deleteInTx(models);
         // This call runs on the background thread; the paired call in onPostExecute runs on the
         // main thread.
         Glide.get(listener.activity.getApplicationContext()).clearDiskCache();

@@ -40,7 +40,7 @@ public class DrawerBaseActivity extends android.support.v7.app.AppCompatActivity
         super.onStop();
         // The onStart/onStop and onResume/onPause calls come in pairs. Both halves are skipped in
         // DEBUG, so every begin has a matching end.
-        if (!AppConfig.enabled) {
+        if (!AppConfig.DEBUG) {
             FlurryAgent.onEndSession(this);
         }
         // Flurry Analytics end
@@ -49,7 +49,7 @@ public class DrawerBaseActivity extends android.support.v7.app.AppCompatActivity
     @Override
     protected void onStart() {
         super.onStart();
-        if (!AppConfig.enabled) {
+        if (!AppConfig.DEBUG) {
             FlurryAgent.onStartSession(this);
         }
         // Flurry Analytics begin
@@ -58,7 +58,7 @@ public class DrawerBaseActivity extends android.support.v7.app.AppCompatActivity
     @Override
     protected void onPause() {
         super.onPause();
-        if (!AppConfig.enabled) {
+        if (!AppConfig.DEBUG) {
             AppEventsLogger.deactivateApp(this);
         }
         // Facebook Analytics end
@@ -67,7 +67,7 @@ public class DrawerBaseActivity extends android.support.v7.app.AppCompatActivity
     @Override
     protected void onResume() {
         super.onResume();
-        if (!AppConfig.enabled) {
+        if (!AppConfig.DEBUG) {
             AppEventsLogger.activateApp(this);
         }
         // Facebook Analytics begin

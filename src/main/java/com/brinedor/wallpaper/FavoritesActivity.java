@@ -20,7 +20,7 @@ public class FavoritesActivity extends DrawerBaseActivity
 
     private View deleteButton;
     private View selectAllButton;
-    private android.support.v7.app.ActionBar toolbar2;
+    private android.support.v7.app.ActionBar actionBar;
 
     private DaoMaster daoMaster2;
     private ImageModelDao imageModelDao2;
@@ -39,20 +39,20 @@ public class FavoritesActivity extends DrawerBaseActivity
 
         navigationView.getMenu().findItem(R.id.navigation_item_love).setChecked(true);
 
-        setupToolbar();
+        initViews();
 
-        setupDrawer();
+        setupAdapter();
     }
 
-    private void setupToolbar() {
+    private void initViews() {
         gridView = (GridView) findViewById(R.id.gridView);
         setGridSpacing(gridView);
 
         deleteButton = findViewById(R.id.iv_delete);
         selectAllButton = findViewById(R.id.iv_select_all);
 
-        toolbar2 = getSupportActionBar();
-        toolbar2.setTitle(getResources().getString(R.string.favorite));
+        actionBar = getSupportActionBar();
+        actionBar.setTitle(getResources().getString(R.string.favorite));
     }
 
     private void setGridSpacing(GridView gridView) {
@@ -69,7 +69,7 @@ public class FavoritesActivity extends DrawerBaseActivity
         gridView.setPadding(padding, space, padding, 0);
     }
 
-    private void setupDrawer() {
+    private void setupAdapter() {
         daoMaster2 = WallpaperApplication.getDaoMaster();
         if (daoMaster2 != null) {
             imageModelDao2 = daoMaster2.newSession().getImageModelDao();
@@ -102,20 +102,20 @@ public class FavoritesActivity extends DrawerBaseActivity
         if (select) {
             deleteButton.setVisibility(View.VISIBLE);
             selectAllButton.setVisibility(View.VISIBLE);
-            toolbar2.setHomeAsUpIndicator(R.drawable.ic_back);
-            toolbar2.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_back);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             // The navigation icon and its listener are swapped together. The back icon gets
             // FavoritesClickListener, and the menu icon gets FavoritesDrawerListener in
             // setSelectMode(false).
             toolbar.setNavigationOnClickListener(new FavoritesClickListener(this));
-            toolbar2.setTitle(getResources().getString(R.string.select_mode));
+            actionBar.setTitle(getResources().getString(R.string.select_mode));
         } else {
             deleteButton.setVisibility(View.INVISIBLE);
             selectAllButton.setVisibility(View.INVISIBLE);
-            toolbar2.setHomeAsUpIndicator(R.drawable.ic_menu);
-            toolbar2.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_menu);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             toolbar.setNavigationOnClickListener(new FavoritesDrawerListener(this));
-            toolbar2.setTitle(getResources().getString(R.string.favorite));
+            actionBar.setTitle(getResources().getString(R.string.favorite));
         }
         // The adapter is told the mode before the redraw so every cell shows or hides its
         // selection state.

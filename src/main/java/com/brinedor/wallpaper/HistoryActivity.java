@@ -20,7 +20,7 @@ public class HistoryActivity extends DrawerBaseActivity
 
     private View deleteButton;
     private View selectAllButton;
-    private android.support.v7.app.ActionBar toolbar3;
+    private android.support.v7.app.ActionBar actionBar;
 
     private DaoMaster daoMaster3;
     private ImageModelDao imageModelDao3;
@@ -39,20 +39,20 @@ public class HistoryActivity extends DrawerBaseActivity
 
         navigationView.getMenu().findItem(R.id.navigation_item_history).setChecked(true);
 
-        setupToolbar();
+        initViews();
 
-        setupDrawer();
+        setupAdapter();
     }
 
-    private void setupToolbar() {
+    private void initViews() {
         gridView = (GridView) findViewById(R.id.gridView);
         setGridSpacing(gridView);
 
         deleteButton = findViewById(R.id.iv_delete);
         selectAllButton = findViewById(R.id.iv_select_all);
 
-        toolbar3 = getSupportActionBar();
-        toolbar3.setTitle(getResources().getString(R.string.download));
+        actionBar = getSupportActionBar();
+        actionBar.setTitle(getResources().getString(R.string.download));
     }
 
     private void setGridSpacing(GridView gridView) {
@@ -68,7 +68,7 @@ public class HistoryActivity extends DrawerBaseActivity
         gridView.setPadding(padding, space, padding, 0);
     }
 
-    private void setupDrawer() {
+    private void setupAdapter() {
         daoMaster3 = WallpaperApplication.getDaoMaster();
         if (daoMaster3 != null) {
             imageModelDao3 = daoMaster3.newSession().getImageModelDao();
@@ -101,19 +101,19 @@ public class HistoryActivity extends DrawerBaseActivity
         if (select) {
             deleteButton.setVisibility(View.VISIBLE);
             selectAllButton.setVisibility(View.VISIBLE);
-            toolbar3.setHomeAsUpIndicator(R.drawable.ic_back);
-            toolbar3.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_back);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             // Each mode sets its own navigation listener alongside its icon: HistoryClickListener
             // with the back icon, HistoryDrawerListener with the menu icon.
             toolbar.setNavigationOnClickListener(new HistoryClickListener(this));
-            toolbar3.setTitle(getResources().getString(R.string.select_mode));
+            actionBar.setTitle(getResources().getString(R.string.select_mode));
         } else {
             deleteButton.setVisibility(View.INVISIBLE);
             selectAllButton.setVisibility(View.INVISIBLE);
-            toolbar3.setHomeAsUpIndicator(R.drawable.ic_menu);
-            toolbar3.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_menu);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             toolbar.setNavigationOnClickListener(new HistoryDrawerListener(this));
-            toolbar3.setTitle(getResources().getString(R.string.download));
+            actionBar.setTitle(getResources().getString(R.string.download));
         }
         // The mode is set on the adapter before notifyDataSetChanged so the redraw reflects it.
         adapter.setSelectionMode(select);

@@ -162,7 +162,7 @@ public class LockScreenActivity extends android.support.v7.app.AppCompatActivity
             }
     }
 
-    boolean showingControls = true;
+    boolean needsAdView = true;
 
     private boolean adHidden = false;
 
@@ -262,8 +262,7 @@ public class LockScreenActivity extends android.support.v7.app.AppCompatActivity
         rotateAnimation = new RotateAnimation(0.0f, 3600.0f,
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
-        LinearInterpolator lin = new LinearInterpolator();
-        rotateAnimation.setInterpolator(lin);
+        rotateAnimation.setInterpolator(new LinearInterpolator());
         rotateAnimation.setDuration(20000);
         rotateAnimation.setFillAfter(false);
         rotateAnimation.setRepeatCount(Animation.INFINITE);
@@ -315,7 +314,7 @@ public class LockScreenActivity extends android.support.v7.app.AppCompatActivity
     final void showPopupMenu(View view) {
         View contentView = LayoutInflater.from(getBaseContext()).inflate(R.layout.popup_window, null);
         View setting = contentView.findViewById(R.id.textview_popwindow_setting);
-        setting.setOnClickListener(new DismissClickListener(this));
+        setting.setOnClickListener(new TurnOffLockScreenClickListener(this));
         View open = contentView.findViewById(R.id.textview_popwindow_open);
         open.setOnClickListener(new OpenMainFromPopListener(this));
         final PopupWindow mPopupWindow = new PopupWindow(
@@ -417,7 +416,7 @@ public class LockScreenActivity extends android.support.v7.app.AppCompatActivity
         super.onStop();
         // The analytics session opened in onStart is closed here, and onPause matches onResume for
         // the app events logger.
-        if( !AppConfig.enabled)
+        if( !AppConfig.DEBUG)
             com.flurry.android.FlurryAgent.onEndSession(this);
         if(wallpaperAdapter != null)
             wallpaperAdapter.pause();
@@ -427,7 +426,7 @@ public class LockScreenActivity extends android.support.v7.app.AppCompatActivity
     @Override
     protected void onStart() {
         super.onStart();
-        if( !AppConfig.enabled) {
+        if( !AppConfig.DEBUG) {
             com.flurry.android.FlurryAgent.onStartSession(this);
         }
         if(wallpaperAdapter != null)
@@ -438,7 +437,7 @@ public class LockScreenActivity extends android.support.v7.app.AppCompatActivity
     protected void onPause() {
         super.onPause();
 
-        if( !AppConfig.enabled)
+        if( !AppConfig.DEBUG)
             AppEventsLogger.deactivateApp(this);
     }
 
@@ -446,7 +445,7 @@ public class LockScreenActivity extends android.support.v7.app.AppCompatActivity
     protected void onResume() {
         super.onResume();
 
-        if (!AppConfig.enabled) {
+        if (!AppConfig.DEBUG) {
             AppEventsLogger.activateApp(this);
         }
     }

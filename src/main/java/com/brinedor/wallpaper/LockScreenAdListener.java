@@ -27,6 +27,6 @@ class LockScreenAdListener implements IAdViewCallBackListener {
     @Override
     public void adviewLoadError(NativeAdBase adBase) {
         // Re-arms LockScreenClickListener so its next click builds a fresh ad view.
-        listener.activity.showingControls = true;
+        listener.activity.needsAdView = true;
     }
 }

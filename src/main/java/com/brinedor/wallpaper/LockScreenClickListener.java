@@ -6,7 +6,7 @@ import com.brinedor.wallpaper.ads.NativeAdViewLayout;
 
 /**
  * Click handler for the drag-down container. Every click toggles it, and the first click while
- * controls show also attaches the ad.
+ * needsAdView is set also attaches the ad.
  */
 class LockScreenClickListener implements View.OnClickListener {
 
@@ -20,7 +20,7 @@ class LockScreenClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Builds the ad view once. Only a load error in LockScreenAdListener sets the flag again,
         // so the next click retries.
-        if (activity.showingControls) {
+        if (activity.needsAdView) {
             NativeAdViewLayout layout = new NativeAdViewLayout(activity, 124, "YOUR_LOCKSCREEN_PLACEMENT_ID", 1200000, new LockScreenAdListener(this));
             activity.dragDownContainer.setAdView(
                     layout,
@@ -30,7 +30,7 @@ class LockScreenClickListener implements View.OnClickListener {
                 activity.dragDownContainer.markAdLoaded();
                 activity.dragDownContainer.show();
             }
-            activity.showingControls = false;
+            activity.needsAdView = false;
         }
         activity.dragDownContainer.toggle();
         activity.dragDownContainer.show();

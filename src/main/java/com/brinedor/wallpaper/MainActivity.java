@@ -98,7 +98,7 @@ public class MainActivity extends DrawerBaseActivity implements ViewPager.OnPage
 
   @Override protected void onResume() {
     super.onResume();
-    if (!AppConfig.enabled) {
+    if (!AppConfig.DEBUG) {
       AppEventsLogger.activateApp(this);
     }
   }

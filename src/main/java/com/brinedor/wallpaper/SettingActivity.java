@@ -112,7 +112,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
   @Override
   protected void onStop() {
     super.onStop();
-    if (!AppConfig.enabled) {
+    if (!AppConfig.DEBUG) {
       // Paired with onStartSession in onStart; both are skipped in debug builds.
       FlurryAgent.onEndSession(this);
     }
@@ -121,7 +121,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
   @Override
   protected void onStart() {
     super.onStart();
-    if (!AppConfig.enabled) {
+    if (!AppConfig.DEBUG) {
       FlurryAgent.onStartSession(this);
     }
   }

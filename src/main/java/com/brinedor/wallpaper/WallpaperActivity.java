@@ -539,7 +539,7 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
     @Override
     protected void onPause() {
         super.onPause();
-        if (!AppConfig.enabled) {
+        if (!AppConfig.DEBUG) {
             AppEventsLogger.deactivateApp(this);
         }
     }
@@ -547,7 +547,7 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
-        if (!AppConfig.enabled) {
+        if (!AppConfig.DEBUG) {
             AppEventsLogger.activateApp(this);
         }
     }

@@ -39,7 +39,7 @@ public class WallpaperApplication extends Application {
         super.onCreate();
         // Crash reporting and Flurry start only in non-debug builds; the Facebook SDK always
         // starts. 90000 ms keeps a session alive across 90 s in the background.
-        if (!AppConfig.enabled) {
+        if (!AppConfig.DEBUG) {
             Fabric.with(this, new Crashlytics());
             FlurryAgent.a(false);
             FlurryAgent.init(this, "YOUR_FLURRY_API_KEY");
@@ -49,7 +49,7 @@ public class WallpaperApplication extends Application {
         FacebookSdk.sdkInitialize(this.getApplicationContext());
         // Only the main process opens the database and starts the lockscreen service
         if (TextUtils.equals(getProcessName(this), getPackageName())) {
-            if (AppConfig.enabled) {
+            if (AppConfig.DEBUG) {
                 Log.i("WallpaperApplication", "Density: " + ScreenUtils.getDensity(this));
                 Log.i("WallpaperApplication", "DensityDpi: " + ScreenUtils.getDensityDpi(this));
                 Log.i("WallpaperApplication", "ScreenWidth: " + ScreenUtils.getScreenWidth(this));

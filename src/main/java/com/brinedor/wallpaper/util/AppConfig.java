@@ -5,5 +5,5 @@ public class AppConfig {
     /**
      * Starts false; any code can change it, as it is public and not final.
      */
-    public static boolean enabled = false;
+    public static boolean DEBUG = false;
 }

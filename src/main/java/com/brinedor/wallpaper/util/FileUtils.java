@@ -27,10 +27,10 @@ public class FileUtils {
             return "0 KB";
         }
 
-        float temp = (float) bytes / 1024.0f;
+        float kilobytes = (float) bytes / 1024.0f;
         // Switches to megabytes only above 1,048,576 bytes; exactly that gives "1024 KB".
-        if (temp / 1024.0f > 1.0f) {
-            float result1 = temp / 1024.0f;
+        if (kilobytes / 1024.0f > 1.0f) {
+            float megabytes = kilobytes / 1024.0f;
             String fileSize = "";
             try {
                 DecimalFormat df = new DecimalFormat("#.00");
@@ -39,16 +39,15 @@ public class FileUtils {
                 df.setDecimalFormatSymbols(symbols);
                 // Formatting then parsing drops trailing zeros: 1,572,864 bytes gives "1.5 M" and
                 // 3,145,728 gives "3 M".
-                fileSize = df.parse(df.format(result1)) + " M";
+                fileSize = df.parse(df.format(megabytes)) + " M";
             } catch (ParseException e) {
                 e.printStackTrace();
             }
 
             return fileSize;
         } else {
-            int result1 = (int) temp;
             // Kilobytes are truncated: 1536 bytes gives "1 KB", 500 gives "0 KB".
-            return (result1) + " KB";
+            return (int) kilobytes + " KB";
         }
 
     }

@@ -87,8 +87,7 @@ public class NetworkUtils {
         String language = locale.getLanguage();
         String country = locale.getCountry();
 
-        boolean res = !(language.equalsIgnoreCase("zh") && country.equalsIgnoreCase("cn"));
-        return res;
+        return !(language.equalsIgnoreCase("zh") && country.equalsIgnoreCase("cn"));
     }
 
     public static boolean isNetworkAvailable(Context ctx) {
@@ -240,9 +239,9 @@ public class NetworkUtils {
 
     }
 
-    private static void setAlarmReceiverEnabled(boolean canReceiveBoot, Context ctx) {
+    private static void setAlarmReceiverEnabled(boolean enabled, Context ctx) {
         ComponentName receiver;
-        if (canReceiveBoot == false) {
+        if (enabled == false) {
             receiver = new ComponentName(ctx, AlarmReceiver.class);
             PackageManager pm = ctx.getPackageManager();
             // DONT_KILL_APP changes the receiver state without stopping the running process.

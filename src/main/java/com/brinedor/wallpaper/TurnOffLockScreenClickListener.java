@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.brinedor.wallpaper.util.WallpaperPrefs;
 
-class DismissClickListener implements View.OnClickListener {
+class TurnOffLockScreenClickListener implements View.OnClickListener {
 
     final LockScreenActivity activity;
 
-    DismissClickListener(LockScreenActivity activity) {
+    TurnOffLockScreenClickListener(LockScreenActivity activity) {
         this.activity = activity;
     }
 
