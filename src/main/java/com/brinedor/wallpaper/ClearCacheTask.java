@@ -32,7 +32,7 @@ class ClearCacheTask extends BaseAsyncTask<Void, Void, Void> {
         Glide.get(listener.activity.getApplicationContext()).clearDiskCache();
         // A failure here is only logged, so the finishing toast is still shown.
         try {
-            WallpaperApplication.getHttpCache().cache().evictAll();
+            WallpaperApplication.getHttpClient().cache().evictAll();
         } catch (Exception e) {
             e.printStackTrace();
         }

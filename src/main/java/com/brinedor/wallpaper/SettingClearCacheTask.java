@@ -29,7 +29,7 @@ class SettingClearCacheTask extends BaseAsyncTask<Void, Void, Void> {
         // A failure to clear the HTTP cache is only logged, so the task still finishes and
         // onPostExecute runs.
         try {
-            WallpaperApplication.getHttpCache().cache().evictAll();
+            WallpaperApplication.getHttpClient().cache().evictAll();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -32,7 +32,7 @@ import okhttp3.OkHttpClient;
  */
 public class WallpaperApplication extends Application {
     private static DaoMaster daoMaster;
-    private static OkHttpClient httpCache;
+    private static OkHttpClient httpClient;
 
     @Override
     public void onCreate() {
@@ -86,14 +86,14 @@ public class WallpaperApplication extends Application {
         return daoMaster;
     }
 
-    private void initHttpCache(String purpose) {
+    private void initHttpCache(String dirName) {
         // 10 * 1024 * 1024 = 10,485,760 bytes.
-        Cache cache = new Cache(new File(this.getCacheDir(), purpose), 10 * 1024 * 1024);
-        httpCache = new OkHttpClient.Builder().cache(cache).build();
+        Cache cache = new Cache(new File(this.getCacheDir(), dirName), 10 * 1024 * 1024);
+        httpClient = new OkHttpClient.Builder().cache(cache).build();
     }
 
-    public static OkHttpClient getHttpCache() {
-        return httpCache;
+    public static OkHttpClient getHttpClient() {
+        return httpClient;
     }
 
     /**

@@ -122,7 +122,7 @@ public class HomeTest extends HostedTest {
     /** Starts the app with its list requests sent to the given port, where the first page fails. */
     private static void assertAFailedFirstPageStopsTheSpinner(int proxyPort) {
         proxyTo(proxyPort);
-        WallpaperApplication.getHttpCache().connectionPool().evictAll();
+        WallpaperApplication.getHttpClient().connectionPool().evictAll();
         try {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             runUntil("the first page's request to fail", () -> ShadowLog.getLogsForTag("CategoryDetailServer").stream()
@@ -133,7 +133,7 @@ public class HomeTest extends HostedTest {
             assertFalse(((SwipeRefreshLayout) grid.getParent()).isRefreshing());
         } finally {
             proxyTo(server);
-            WallpaperApplication.getHttpCache().connectionPool().evictAll();
+            WallpaperApplication.getHttpClient().connectionPool().evictAll();
         }
     }
 

@@ -89,7 +89,7 @@ public class UpdateAndRateTest extends HostedTest {
         assertEquals(null, shown(UpdateDialog.class));
 
         proxyTo(newer);
-        WallpaperApplication.getHttpCache().connectionPool().evictAll(); // a kept-alive connection would reach the old server
+        WallpaperApplication.getHttpClient().connectionPool().evictAll(); // a kept-alive connection would reach the old server
         settings.findViewById(R.id.rl_check_update).performClick();
         runUntil("the update dialog", () -> shown(UpdateDialog.class) != null);
     }

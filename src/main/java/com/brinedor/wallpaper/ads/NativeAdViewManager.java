@@ -163,7 +163,7 @@ public class NativeAdViewManager {
                 .get()
                 .build();
 
-        WallpaperApplication.getHttpCache()
+        WallpaperApplication.getHttpClient()
                 .newCall(req)
                 .enqueue(new Callback() {
                     // A failed request leaves the current map and settings unchanged.

@@ -47,7 +47,7 @@ public class CategoryDetailServer {
         // Request carrying a cache-control directive of 30 minutes
         Request request = new Request.Builder().url(mUrl).cacheControl(new CacheControl.Builder().maxAge(30, TimeUnit.MINUTES).build()).build();
 
-        mCall = WallpaperApplication.getHttpCache().newCall(request);
+        mCall = WallpaperApplication.getHttpClient().newCall(request);
         mCall.enqueue(new Callback() {
             @Override
             public void onFailure(final Call call, final IOException e) {

@@ -42,7 +42,7 @@ public class SyncIntervalServer {
     public void request() {
         Request request = new Request.Builder().url(mUrl).build();
 
-        mCall = WallpaperApplication.getHttpCache().newCall(request);
+        mCall = WallpaperApplication.getHttpClient().newCall(request);
         mCall.enqueue(new Callback() {
             @Override
             public void onFailure(final Call call, final IOException e) {
