@@ -43,8 +43,8 @@ public class MainActivity extends DrawerBaseActivity implements ViewPager.OnPage
   private TabLayout tabLayout;
   ViewPagerFixed viewPager;
   RelativeLayout adViewContainer;
-  public static boolean isFirstLaunch;
-  public static boolean isForeground;
+  public static boolean itemAdLoaded;
+  public static boolean item2AdLoaded;
   private boolean showCollectionTab = false;
   private UpdateServer updateServer;
   private ImageView giftButton;
@@ -53,9 +53,9 @@ public class MainActivity extends DrawerBaseActivity implements ViewPager.OnPage
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_main);
-    // Must run before setupToolbar and setupDrawer. It also calls setupNavigation, which assigns
+    // Must run before cacheItemAds and showLaunchDialogs. It also calls setupTabs, which assigns
     // tabLayout and showCollectionTab before the pager uses them.
-    setupDao();
+    initViews();
     if (!WallpaperPrefs.isShortcutEnabled(getApplicationContext())) {
       NetworkUtils.addShortcut(getApplicationContext());
       WallpaperPrefs.enableShortcut(getApplicationContext());
@@ -71,10 +71,10 @@ public class MainActivity extends DrawerBaseActivity implements ViewPager.OnPage
       updateServer = new UpdateServer(appUrl,this);
       updateServer.request();
     }
-    setupToolbar();
-    setupDrawer();
+    cacheItemAds();
+    showLaunchDialogs();
   }
-  private void setupDrawer() {
+  private void showLaunchDialogs() {
     Context mContext = getApplicationContext();
     int rateCount = WallpaperPrefs.getRateCount(mContext);
     // Uses equality, so the rate dialog appears only while the stored count is exactly 10.
@@ -103,10 +103,10 @@ public class MainActivity extends DrawerBaseActivity implements ViewPager.OnPage
     }
   }
 
-  private void setupDao() {
+  private void initViews() {
     navigationView.getMenu().findItem(R.id.navigation_item_home).setChecked(true);
     // Assigns tabLayout, which the next lines dereference.
-    setupNavigation();
+    setupTabs();
     viewPager = (ViewPagerFixed) findViewById(R.id.viewPager);
     // Keeps the tab indicator in step with swipes, while MainTabSelectedListener handles taps on
     // tabs.
@@ -127,7 +127,7 @@ public class MainActivity extends DrawerBaseActivity implements ViewPager.OnPage
     giftButton.setOnClickListener(this);
   }
 
-  private void setupNavigation() {
+  private void setupTabs() {
     tabLayout = (TabLayout) findViewById(R.id.tabLayout);
     TypedArray navigationTitleTypedArray = getResources().obtainTypedArray(R.array.category);
     int categoryCount;
@@ -159,14 +159,14 @@ public class MainActivity extends DrawerBaseActivity implements ViewPager.OnPage
     navigationTitleTypedArray.recycle();
   }
 
-  @Override public void onPageScrollStateChanged(int i) {
+  @Override public void onPageScrollStateChanged(int state) {
   }
 
-  @Override public void onPageScrolled(int i, float v, int i1) {
+  @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
   }
 
-  @Override public void onPageSelected(int i) {
+  @Override public void onPageSelected(int position) {
 
   }
 
@@ -178,7 +178,7 @@ public class MainActivity extends DrawerBaseActivity implements ViewPager.OnPage
       updateServer.cancle();
     }
   }
-  public void setupToolbar() {
+  public void cacheItemAds() {
     NativeAdViewManager.getInstance()
         .cacheNativeAd("YOUR_FB_PLACEMENT_ID_CATEGORY_ITEM",new MainItemAdListener(this));
     //缓存广告

@@ -17,9 +17,9 @@ class MainItem2AdListener implements IAdViewCallBackListener {
     @Override
     public void adviewLoad(NativeAdBase adBase) {
         Log.i("MainActivity", "sItem2AdLoaded = true");
-        // Sets the static isForeground flag, then broadcasts filter_item2_ad_loaded to receivers
+        // Sets the static item2AdLoaded flag, then broadcasts filter_item2_ad_loaded to receivers
         // registered for it. Errors and clicks do nothing.
-        MainActivity.isForeground = true;
+        MainActivity.item2AdLoaded = true;
         Intent intent = new Intent("filter_item2_ad_loaded");
         holder.activity.sendBroadcast(intent);
     }

@@ -17,9 +17,9 @@ class MainItemAdListener implements IAdViewCallBackListener {
     @Override
     public void adviewLoad(NativeAdBase adBase) {
         Log.i("MainActivity", "sItemAdLoaded = true");
-        // Sets the static isFirstLaunch flag, then broadcasts filter_item_ad_loaded to receivers
+        // Sets the static itemAdLoaded flag, then broadcasts filter_item_ad_loaded to receivers
         // registered for it. Errors and clicks do nothing.
-        MainActivity.isFirstLaunch = true;
+        MainActivity.itemAdLoaded = true;
         Intent intent = new Intent("filter_item_ad_loaded");
         activity.sendBroadcast(intent);
     }

@@ -79,7 +79,7 @@ public class AdsTest extends HostedTest {
     }
 
     @Test
-    public void theAbstractTabShowsAFirstLaunchAdCellAsWideAsItsCell() {
+    public void theAbstractTabShowsAnItemAdCellAsWideAsItsCell() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.viewPager.setCurrentItem(3);
         NativeAdViewLayout[] cell = new NativeAdViewLayout[1];
@@ -98,8 +98,8 @@ public class AdsTest extends HostedTest {
     /** The ad cell's index is random; thirty draws would hit an index past a one-wallpaper list with near certainty. */
     @Test
     public void aCategoryOfOneWallpaperAlwaysOpensWithItAndTheAdCell() {
-        boolean firstLaunch = MainActivity.isFirstLaunch;
-        MainActivity.isFirstLaunch = true;
+        boolean itemAdLoaded = MainActivity.itemAdLoaded;
+        MainActivity.itemAdLoaded = true;
         try {
             for (int draw = 0; draw < 30; draw++) {
                 Wallpaper wallpaper = new Wallpaper();
@@ -111,7 +111,7 @@ public class AdsTest extends HostedTest {
                 adapter.destroyAds();
             }
         } finally {
-            MainActivity.isFirstLaunch = firstLaunch;
+            MainActivity.itemAdLoaded = itemAdLoaded;
         }
     }
 

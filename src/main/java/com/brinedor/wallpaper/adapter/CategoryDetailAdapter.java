@@ -54,15 +54,15 @@ public class CategoryDetailAdapter extends BaseAdapter implements AdapterView.On
         // Only mode 1 shows view counts. The flag is fixed for the adapter's life, so cells never
         // need to hide the count again.
         showViewCount = this.mode == 1;
-        // Modes 1000, 1001 and 1003 get an ad only on first launch. Modes 1, 1002, 1004 and 1005
-        // get one only while the main activity is in the foreground. The two sets don't overlap,
+        // Modes 1000, 1001 and 1003 get an ad only once the first item ad has loaded. Modes 1, 1002,
+        // 1004 and 1005 get one only once the second item ad has loaded. The two sets don't overlap,
         // so a construction loads at most one ad.
-        if (MainActivity.isFirstLaunch) {
+        if (MainActivity.itemAdLoaded) {
             if (this.mode == 1000 || this.mode == 1003 ||this.mode == 1001) {
                 loadAd(0);
             }
         }
-        if (MainActivity.isForeground) {
+        if (MainActivity.item2AdLoaded) {
             if (this.mode == 1 || this.mode == 1002 ||this.mode == 1004 ||this.mode == 1005) {
                 loadAd(1);
             }
@@ -72,7 +72,7 @@ public class CategoryDetailAdapter extends BaseAdapter implements AdapterView.On
     }
 
     /**
-     * randomAdMode picks the placement: 0 for the first-launch modes, 1 for the foreground modes.
+     * randomAdMode picks the placement: 0 for the first item ad's modes, 1 for the second's.
      * Any other pairing leaves placementId empty and inserts nothing.
      */
     public void loadAd(final int randomAdMode) {

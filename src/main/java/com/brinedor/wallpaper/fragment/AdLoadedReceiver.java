@@ -21,13 +21,13 @@ class AdLoadedReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if ("filter_item_ad_loaded".equals(intent.getAction())
-                && fragment.adapter != null && MainActivity.isFirstLaunch) {
+                && fragment.adapter != null && MainActivity.itemAdLoaded) {
             Log.i("CategoryDetailFragment", "onReceive:0");
             fragment.adapter.loadAd(0);
             fragment.adapter.notifyDataSetChanged();
         }
         if ("filter_item2_ad_loaded".equals(intent.getAction())
-                && fragment.adapter != null && MainActivity.isForeground) {
+                && fragment.adapter != null && MainActivity.item2AdLoaded) {
             Log.i("CategoryDetailFragment", "onReceive:1");
             fragment.adapter.loadAd(1);
             fragment.adapter.notifyDataSetChanged();

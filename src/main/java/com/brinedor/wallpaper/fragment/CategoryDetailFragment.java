@@ -189,7 +189,7 @@ public class CategoryDetailFragment extends Fragment implements SwipeRefreshLayo
         gridView.setOnItemClickListener(adapter);
         // Registered at most once, since showResponse runs only for the first page; onDestroy
         // unregisters it.
-        if (!MainActivity.isFirstLaunch || !MainActivity.isForeground) {
+        if (!MainActivity.itemAdLoaded || !MainActivity.item2AdLoaded) {
             adReceiver = new AdLoadedReceiver(this);
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("filter_item_ad_loaded");
