@@ -194,7 +194,7 @@ public class LockScreenActivity extends android.support.v7.app.AppCompatActivity
         lockscreenLayer.setOnClickListener(new HideOverlayClickListener(this));
         leftArrow.setOnClickListener(new PreviousPageClickListener(this));
         rightArrow.setOnClickListener(new NextPageClickListener(this));
-        optionLayout.setOnClickListener(new RetryClickListener(this));
+        optionLayout.setOnClickListener(new PopupMenuClickListener(this));
         moreLayout.setOnClickListener(new OpenMainFromLastPageListener(this));
         adsLayout.setOnClickListener(new LockScreenClickListener(this));
     }

@@ -20,8 +20,8 @@ import zedge.pinterest.images.background.hd.pictures.R;
 public class  RecommendActivity extends Activity implements View.OnClickListener {
     boolean canExit = false;
     private ImageView backButton;
-    private FrameLayout adContainer;
-    private CardView bottomAdContainer;
+    private FrameLayout bottomAdContainer;
+    private CardView bannerAdContainer;
     private CardView managerAdContainer;
     int elapsedSeconds = 0;
     int waitSeconds = 4;
@@ -41,23 +41,23 @@ public class  RecommendActivity extends Activity implements View.OnClickListener
     private void loadAds() {
         NativeAdViewLayout nativeAdViewLayout =
                 new NativeAdViewLayout(this, 121, "YOUR_FB_PLACEMENT_ID_GIFT_BANNER", true, 20 * 60 * 1000);
-        bottomAdContainer.addView(nativeAdViewLayout);
+        bannerAdContainer.addView(nativeAdViewLayout);
         NativeAdViewLayout adviewlayout =
                 new NativeAdViewLayout(this, 119, "YOUR_FB_PLACEMENT_ID_GIFT_BOTTOM", true, 20 * 60 * 1000);
-        adContainer.addView(adviewlayout);
+        bottomAdContainer.addView(adviewlayout);
     }
     private void initViews() {
         backButton = (ImageView) findViewById(R.id.iv_back);
-        adContainer = (FrameLayout) findViewById(R.id.ad_bottom_container);
-        bottomAdContainer = (CardView) findViewById(R.id.adViewContainer);
+        bottomAdContainer = (FrameLayout) findViewById(R.id.ad_bottom_container);
+        bannerAdContainer = (CardView) findViewById(R.id.adViewContainer);
         managerAdContainer = (CardView) findViewById(R.id.adManager_container);
         backButton.setOnClickListener(this);
     }
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        bannerAdContainer.removeAllViews();
         bottomAdContainer.removeAllViews();
-        adContainer.removeAllViews();
     }
     @Override
     public void onBackPressed() {

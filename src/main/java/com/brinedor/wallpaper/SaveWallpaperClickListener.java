@@ -25,7 +25,7 @@ class SaveWallpaperClickListener implements View.OnClickListener {
             // A model is built only once; an existing currentModel is kept even after paging.
             if (activity.currentModel == null) {
                 // The modulo keeps the index in range: position 7 with 5 wallpapers gives index 2.
-                Wallpaper wallpaper = (Wallpaper) activity.wallpapers.get(activity.position % activity.wallpapers.size());
+                Wallpaper wallpaper = activity.wallpapers.get(activity.position % activity.wallpapers.size());
                 activity.currentModel = ImageModel.fromWallpaper(wallpaper);
             }
         }

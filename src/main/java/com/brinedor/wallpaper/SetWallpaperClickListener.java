@@ -30,13 +30,13 @@ class SetWallpaperClickListener implements View.OnClickListener {
             activity.setWallpaperButton.setEnabled(false);
             activity.loadingView.setVisibility(View.VISIBLE);
 
-            Wallpaper wallpaper = (Wallpaper) activity.wallpapers.get(activity.position % activity.wallpapers.size());
+            Wallpaper wallpaper = activity.wallpapers.get(activity.position % activity.wallpapers.size());
             // Requests twice the screen width at screen height. A 1080x1920 screen asks for
             // 2160x1920.
-            String saveUrl = NetworkUtils.buildDownloadUrl(wallpaper.getUrl(),
+            String downloadUrl = NetworkUtils.buildDownloadUrl(wallpaper.getUrl(),
                     ScreenUtils.getScreenWidth(activity) * 2, ScreenUtils.getScreenHeight(activity));
             Glide.with(activity)
-                    .load(saveUrl)
+                    .load(downloadUrl)
                     .asBitmap()
                     .centerCrop()
                     .skipMemoryCache(true).dontAnimate()

@@ -62,7 +62,7 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
         ViewCallback {
 
     PreviewImageView previewImage;
-    AdDialog pendingTask;
+    AdDialog adDialog;
 
     ImageModel imageModel;
     FrameLayout adContainer;
@@ -75,14 +75,14 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
     private TextView noticeText;
     private View actionBar;
     private ObjectAnimator bottomBarAnimator;
-    private FacebookShareDialog sessionTracker;
+    private FacebookShareDialog shareDialog;
     private ObjectAnimator topBarAnimator;
     private RelativeLayout guideLayout;
 
     /**
      * Set to 2 once onDestroy has run.
      */
-    int destroyState;
+    int failedLoads;
 
     private boolean previewMode;
     private View loadingView;
@@ -121,7 +121,7 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
     private SimpleTarget<Bitmap> previewTarget = new WallpaperPreloadTarget(this, Integer.MIN_VALUE,
             Integer.MIN_VALUE);
 
-    private boolean mobileDataAllowed;
+    private boolean wifiConnected;
 
     /**
      * setAsWallpaper is reached from the button only when this is non-null. Otherwise the button
@@ -136,7 +136,7 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
         initViews();
         // Read once per activity instance, so a later network change only applies after the
         // screen is recreated.
-        mobileDataAllowed = NetworkUtils.isWifiConnected(this);
+        wifiConnected = NetworkUtils.isWifiConnected(this);
         // Must run before readIntent, which queries imageModelDao. initViews must also come first,
         // because readIntent writes to the views.
         initDao();
@@ -181,10 +181,10 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
             // Runs before the stored record is loaded, so the preview and shareUrl come from the
             // intent's model.
             showPreview(null);
-            ImageModel imageModel1 = imageModelDao.load(imageModel.getId());
+            ImageModel storedModel = imageModelDao.load(imageModel.getId());
 
-            if (imageModel1 != null) {
-                imageModel = imageModel1;
+            if (storedModel != null) {
+                imageModel = storedModel;
                 if (imageModel.getFavorite()) {
                     likeButton.setImageResource(R.drawable.ic_detail_liked);
                     likeButton.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color
@@ -256,18 +256,18 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
         backButton.setOnClickListener(this);
         errorView.setOnClickListener(this);
         shareButton.setOnClickListener(this);
-        sessionTracker = new FacebookShareDialog(this);
+        shareDialog = new FacebookShareDialog(this);
         guideLayout.setOnClickListener(this);
         noticeText.setOnClickListener(this);
 
         // The download guide is shown on the first and the fifth visit
-        int generateTimes = WallpaperPrefs.getHaveShowHd(this.getApplicationContext()) + 1;
-        if (generateTimes == 1 || generateTimes == 5) {
+        int visitCount = WallpaperPrefs.getHaveShowHd(this.getApplicationContext()) + 1;
+        if (visitCount == 1 || visitCount == 5) {
             guideLayout.setVisibility(View.VISIBLE);
         }
         // The count keeps rising past 5, so after the fifth visit the guide is never shown by this
         // check again.
-        WallpaperPrefs.setHaveShowHd(this.getApplicationContext(), generateTimes);
+        WallpaperPrefs.setHaveShowHd(this.getApplicationContext(), visitCount);
 
         NativeAdViewLayout wallpaperNativeAdView = new NativeAdViewLayout(this, 126,
                 "YOUR_FACEBOOK_NATIVE_PLACEMENT_ID", 20 * 60 * 1000, new WallpaperAdListener
@@ -345,7 +345,7 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
                             .download_button_setwallpaper))) {
                     } else if (progressView.getDisplayText().equals(getResources().getString(R.string
                             .download_button_default))) {
-                        if (mobileDataAllowed) {
+                        if (wifiConnected) {
                             progressView.setProgress(0);
                             startDownload(false);
                         } else {
@@ -421,15 +421,15 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
     @Override
     protected void onStart() {
         super.onStart();
-        // sessionTracker shows images only while the activity is started.
-        sessionTracker.setShowImage(true);
+        // shareDialog shows images only while the activity is started.
+        shareDialog.setShowImage(true);
         this.started = true;
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        sessionTracker.setShowImage(false);
+        shareDialog.setShowImage(false);
         this.started = false;
     }
 
@@ -455,7 +455,7 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
             int screenWidth = NetworkUtils.getPreviewWidth(this);
             int screenHeight = NetworkUtils.getPreviewHeight(this);
             shareUrl = NetworkUtils.buildPreviewUrl(imageModel.getUrl(), screenWidth, screenHeight);
-            sessionTracker.setImageUrl(shareUrl);
+            shareDialog.setImageUrl(shareUrl);
             Glide.with(this)
                     .load(shareUrl)
                     .asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(previewTarget);
@@ -556,12 +556,12 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
 
-        destroyState = 2;
-        if (sessionTracker != null) {
-            sessionTracker.detach();
+        failedLoads = 2;
+        if (shareDialog != null) {
+            shareDialog.detach();
         }
-        if (pendingTask != null) {
-            pendingTask.clearAd();
+        if (adDialog != null) {
+            adDialog.clearAd();
         }
         previewImage.stopAnimation();
         // The listener is cleared before destroy, so a late onAdLoaded cannot call show() on the

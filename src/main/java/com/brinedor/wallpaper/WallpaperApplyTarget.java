@@ -1,6 +1,5 @@
 package com.brinedor.wallpaper;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
@@ -29,7 +28,7 @@ class WallpaperApplyTarget extends com.bumptech.glide.request.target.SimpleTarge
     public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
         // The success and failure paths both register the OkHttp3 loader for InputStream loads.
         // Keep it in both.
-        Glide.get((Context) activity).register(GlideUrl.class, InputStream.class, new com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader.Factory());
+        Glide.get(activity).register(GlideUrl.class, InputStream.class, new com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader.Factory());
         activity.errorView.setVisibility(View.INVISIBLE);
         activity.previewBitmap = resource;
         activity.previewImage.setImageBitmap(activity.previewBitmap);
@@ -53,15 +52,15 @@ class WallpaperApplyTarget extends com.bumptech.glide.request.target.SimpleTarge
     public void onLoadFailed(Exception error, Drawable errorDrawable) {
         Log.i("WallpaperActivity", "onLoadFailed: ");
         error.printStackTrace();
-        Glide.get((Context) activity).register(GlideUrl.class, InputStream.class, new com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader.Factory());
+        Glide.get(activity).register(GlideUrl.class, InputStream.class, new com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader.Factory());
         // Retry the download before giving up and showing the error view
-        if (activity.destroyState < 2) {
+        if (activity.failedLoads < 2) {
             activity.startDownload(false);
         } else {
             activity.errorView.setVisibility(View.VISIBLE);
             activity.progressView.setComplete(false);
             activity.progressView.resetLoading();
         }
-        activity.destroyState++;
+        activity.failedLoads++;
     }
 }

@@ -10,15 +10,15 @@ import com.brinedor.wallpaper.util.ToastHelper;
 import zedge.pinterest.images.background.hd.pictures.R;
 
 /**
- * x and y go to the superclass unchanged; success and failure both report back to the lock screen
+ * width and height go to the superclass unchanged; success and failure both report back to the lock screen
  * activity.
  */
 class WallpaperBitmapTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
 
     final LockScreenActivity activity;
 
-    WallpaperBitmapTarget(LockScreenActivity activity, int x, int y) {
-        super(x, y);
+    WallpaperBitmapTarget(LockScreenActivity activity, int width, int height) {
+        super(width, height);
         this.activity = activity;
     }
 

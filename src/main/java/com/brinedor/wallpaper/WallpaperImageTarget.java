@@ -1,6 +1,5 @@
 package com.brinedor.wallpaper;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
@@ -24,7 +23,7 @@ class WallpaperImageTarget extends com.bumptech.glide.request.target.SimpleTarge
     public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
         // The success and failure paths both register the OkHttp3 loader for InputStream loads.
         // Keep it in both.
-        Glide.get((Context) activity).register(GlideUrl.class, InputStream.class, new com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader.Factory());
+        Glide.get(activity).register(GlideUrl.class, InputStream.class, new com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader.Factory());
         activity.previewBitmap = resource;
         activity.previewImage.setImageBitmap(resource);
         // Hides preloadImage, which WallpaperPreloadTarget fills, once the full bitmap is shown.
@@ -36,7 +35,7 @@ class WallpaperImageTarget extends com.bumptech.glide.request.target.SimpleTarge
     @Override
     public void onLoadFailed(Exception error, Drawable errorDrawable) {
         super.onLoadFailed(error, errorDrawable);
-        Glide.get((Context) activity).register(GlideUrl.class, InputStream.class, new com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader.Factory());
+        Glide.get(activity).register(GlideUrl.class, InputStream.class, new com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader.Factory());
         // Failure shows the error view and resets progress to not downloaded.
         activity.errorView.setVisibility(View.VISIBLE);
         activity.progressView.setComplete(false);

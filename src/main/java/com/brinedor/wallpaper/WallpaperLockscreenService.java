@@ -64,17 +64,17 @@ public class WallpaperLockscreenService extends Service{
 	}
 
 	private void registerScreenReceiver() {
-		IntentFilter i = new IntentFilter(Intent.ACTION_SCREEN_ON);
-		i.addAction(Intent.ACTION_SCREEN_OFF);
-		i.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-		i.addAction("com.brinedor.wallpaper.CLEAR_WALLPAPER");
-		i.addAction("Broadcast_autoSetWallpaper");
-		i.setPriority(999);
+		IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
+		filter.addAction(Intent.ACTION_SCREEN_OFF);
+		filter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
+		filter.addAction("com.brinedor.wallpaper.CLEAR_WALLPAPER");
+		filter.addAction("Broadcast_autoSetWallpaper");
+		filter.setPriority(999);
 		// The receiver is reused, and the flag lets onDestroy unregister only what was registered.
 		if (receiver == null) {
 			receiver = new LockScreenReceiver(this);
 		}
-		registerReceiver(receiver, i);
+		registerReceiver(receiver, filter);
 		receiverRegistered = true;
 	}
 

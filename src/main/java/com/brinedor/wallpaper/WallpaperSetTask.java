@@ -22,9 +22,9 @@ class WallpaperSetTask extends BaseAsyncTask<Void, Void, Boolean> {
         // The dialog appears only while the activity is started, so none is shown over a stopped
         // activity.
         if (activity.started) {
-            activity.pendingTask = new AdDialog(activity);
-            activity.pendingTask.setCanceledOnTouchOutside(false);
-            activity.pendingTask.show();
+            activity.adDialog = new AdDialog(activity);
+            activity.adDialog.setCanceledOnTouchOutside(false);
+            activity.adDialog.show();
         }
         // canSetWallpaper stays false for the whole time setBitmap runs and is restored in
         // onPostExecute.
@@ -47,12 +47,12 @@ class WallpaperSetTask extends BaseAsyncTask<Void, Void, Boolean> {
     @Override
     protected void onPostExecute(Boolean set) {
         activity.canSetWallpaper = true;
-        // pendingTask stays null when no dialog was shown, e.g. the task ran while the activity was stopped.
-        if (activity.pendingTask != null) {
+        // adDialog stays null when no dialog was shown, e.g. the task ran while the activity was stopped.
+        if (activity.adDialog != null) {
             if (set) {
-                activity.pendingTask.showWallpaperSet();
+                activity.adDialog.showWallpaperSet();
             } else {
-                activity.pendingTask.dismiss();
+                activity.adDialog.dismiss();
             }
         }
         ToastHelper.show(activity.getApplicationContext(), set ? R.string.wallpaper_set_success

@@ -2,11 +2,11 @@ package com.brinedor.wallpaper;
 
 import android.view.View;
 
-class RetryClickListener implements View.OnClickListener {
+class PopupMenuClickListener implements View.OnClickListener {
 
     final LockScreenActivity activity;
 
-    RetryClickListener(LockScreenActivity activity) {
+    PopupMenuClickListener(LockScreenActivity activity) {
         this.activity = activity;
     }
 
