@@ -30,7 +30,7 @@ class LockScreenReceiver extends BroadcastReceiver {
         Log.i("LockScreenReceiver", "onReceive");
         inCall = false;  // reset inCall before launching
         this.context = context;
-        service.screenOn = WallpaperPrefs.getToggle(context, "showLockScreen_new");
+        service.lockScreenEnabled = WallpaperPrefs.getToggle(context, "showLockScreen_new");
         // track the call state so the lock screen is not shown during a call
         TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         // The 350 ms delayed message below gives this listener time to report a call before the
@@ -38,7 +38,7 @@ class LockScreenReceiver extends BroadcastReceiver {
         telephony.listen(new PhoneCallListener(this), PhoneStateListener.LISTEN_CALL_STATE);
         if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)
                 || intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
-            if (service.screenOn) {
+            if (service.lockScreenEnabled) {
                 // The category request runs at most once for each time loading is set; the flag is
                 // cleared right after.
                 if (service.loading) {

@@ -14,7 +14,7 @@ class TurnOffLockScreenClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Turns off the toggle that LockScreenReceiver reads into service.screenOn, so later
+        // Turns off the toggle that LockScreenReceiver reads into service.lockScreenEnabled, so later
         // screen events launch nothing.
         WallpaperPrefs.setToggle(activity, "showLockScreen_new", false);
         activity.finish();

@@ -32,7 +32,7 @@ public class WallpaperLockscreenService extends Service{
 	int defaultPosition = 0;
 	boolean isSecondLock = false;
 	boolean loading = false;
-	boolean screenOn;
+	boolean lockScreenEnabled;
 	private Handler handler = new Handler(new LockscreenHandlerCallback(this));
 
 	public WallpaperLockscreenService() {

@@ -269,9 +269,9 @@ public class NativeAdViewManager {
                 for (AdViewId nid : ids) {
                     String fbId = nid.getFb_id();
                     int cacheTime = nid.getCache_time();
-                    String dbId = nid.getDu_id();
+                    String duId = nid.getDu_id();
 
-                    AdCacheNode node = new AdCacheNode(fbId,dbId,cacheTime * 1000L);
+                    AdCacheNode node = new AdCacheNode(fbId,duId,cacheTime * 1000L);
                     mAllCacheTimes.put(fbId,node);
 
                     NativeAdBase base = mAllNativeAdBaseMaps.get(fbId);
