@@ -21,7 +21,7 @@ class LockScreenClickListener implements View.OnClickListener {
         // Builds the ad view once. Only a load error in LockScreenAdListener sets the flag again,
         // so the next click retries.
         if (activity.needsAdView) {
-            NativeAdViewLayout layout = new NativeAdViewLayout(activity, 124, "YOUR_LOCKSCREEN_PLACEMENT_ID", 1200000, new LockScreenAdListener(this));
+            NativeAdViewLayout layout = new NativeAdViewLayout(activity, NativeAdViewLayout.BIGADVIEW_ALTER_LOCKSCREEN, "YOUR_LOCKSCREEN_PLACEMENT_ID", 1200000, new LockScreenAdListener(this));
             activity.dragDownContainer.setAdView(
                     layout,
                     new LockScreenAdCallback(this)

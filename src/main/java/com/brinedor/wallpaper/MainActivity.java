@@ -117,7 +117,7 @@ public class MainActivity extends DrawerBaseActivity implements ViewPager.OnPage
     adViewContainer = (RelativeLayout)findViewById(R.id.adViewContainer);
     // 20 * 60 * 1000 = 1,200,000 ms, that is 20 minutes.
     NativeAdViewLayout nativeAdViewLayout =
-        new NativeAdViewLayout(this, 123, "YOUR_FB_PLACEMENT_ID_MAIN_BOTTOM", 20 * 60 * 1000, new MainBannerAdListener(this));
+        new NativeAdViewLayout(this, NativeAdViewLayout.AD_BOTTOM_FLOAT_TYPE, "YOUR_FB_PLACEMENT_ID_MAIN_BOTTOM", 20 * 60 * 1000, new MainBannerAdListener(this));
     adViewContainer.addView(nativeAdViewLayout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
     // The container is made visible here only if the layout already reports a successful load.
     if(nativeAdViewLayout.getIsLoadSuccessed()){

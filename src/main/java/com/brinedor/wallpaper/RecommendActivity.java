@@ -40,10 +40,10 @@ public class  RecommendActivity extends Activity implements View.OnClickListener
     }
     private void loadAds() {
         NativeAdViewLayout nativeAdViewLayout =
-                new NativeAdViewLayout(this, 121, "YOUR_FB_PLACEMENT_ID_GIFT_BANNER", true, 20 * 60 * 1000);
+                new NativeAdViewLayout(this, NativeAdViewLayout.BIGADVIEW_ALTER, "YOUR_FB_PLACEMENT_ID_GIFT_BANNER", true, 20 * 60 * 1000);
         bannerAdContainer.addView(nativeAdViewLayout);
         NativeAdViewLayout adviewlayout =
-                new NativeAdViewLayout(this, 119, "YOUR_FB_PLACEMENT_ID_GIFT_BOTTOM", true, 20 * 60 * 1000);
+                new NativeAdViewLayout(this, NativeAdViewLayout.BIGADVIEW_ADJUSTABLE_TYPE, "YOUR_FB_PLACEMENT_ID_GIFT_BOTTOM", true, 20 * 60 * 1000);
         bottomAdContainer.addView(adviewlayout);
     }
     private void initViews() {

@@ -269,7 +269,7 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
         // check again.
         WallpaperPrefs.setHaveShowHd(this.getApplicationContext(), visitCount);
 
-        NativeAdViewLayout wallpaperNativeAdView = new NativeAdViewLayout(this, 126,
+        NativeAdViewLayout wallpaperNativeAdView = new NativeAdViewLayout(this, NativeAdViewLayout.AD_WALLPAPER_DETAIL_FLOAT,
                 "YOUR_FACEBOOK_NATIVE_PLACEMENT_ID", 20 * 60 * 1000, new WallpaperAdListener
                 (this));
 

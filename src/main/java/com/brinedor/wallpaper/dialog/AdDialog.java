@@ -86,7 +86,7 @@ public class AdDialog extends Dialog implements View.OnClickListener {
 
     private void loadAd() {
         //加入facebook广告
-        int adkind = 120;
+        int adkind = NativeAdViewLayout.BIGADVIEW_SETWALLPAPER;
         String ad_tag = "YOUR_FACEBOOK_PLACEMENT_ID";
         boolean ad_enable = true;
         int ad_delaytime = 1200000;
