@@ -24,23 +24,20 @@ class FavoritesDeleteTask extends BaseAsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... voids) {
-        // Locks the selection copy while iterating it.
-        synchronized (selected) {
-            for (ImageModel temp : selected) {
-                // A failure on one item is logged and the remaining items are still processed.
-                try {
-                    // Downloaded items keep their record with the favorite flag cleared. Other
-                    // items go to dao.delete.
-                    if(temp.getDownload()){
-                        temp.setFavorite(false);
-                        adapter.dao.update(temp);
-                    }else {
-                        adapter.dao.delete(temp);
-                    }
-
-                }catch (Exception e){
-                    e.printStackTrace();
+        for (ImageModel temp : selected) {
+            // A failure on one item is logged and the remaining items are still processed.
+            try {
+                // Downloaded items keep their record with the favorite flag cleared. Other
+                // items go to dao.delete.
+                if(temp.getDownload()){
+                    temp.setFavorite(false);
+                    adapter.dao.update(temp);
+                }else {
+                    adapter.dao.delete(temp);
                 }
+
+            }catch (Exception e){
+                e.printStackTrace();
             }
         }
         return null;

@@ -24,34 +24,31 @@ class HistoryDeleteTask extends BaseAsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... voids) {
-        // Locks the selection copy while iterating it.
-        synchronized (selected) {
-            for (ImageModel temp : selected) {
-                // File and record steps have separate try blocks, so a file failure still lets the
-                // record be handled.
-                try {
-                    File file = new File(temp.getPath());
-                    if(file.exists()){
-                        file.delete();
-                    }
-                }catch (Exception e){
-                    e.printStackTrace();
+        for (ImageModel temp : selected) {
+            // File and record steps have separate try blocks, so a file failure still lets the
+            // record be handled.
+            try {
+                File file = new File(temp.getPath());
+                if(file.exists()){
+                    file.delete();
                 }
-                try{
-                    // Items still marked favorite keep their record with the path emptied and the
-                    // download flag cleared. Other items go to dao.delete.
-                    if(temp.getFavorite()){
-                        temp.setPath("");
-                        temp.setDownload(false);
-                        adapter.dao.update(temp);
-                    }else{
-                        adapter.dao.delete(temp);
-                    }
-                }catch (Exception e1){
-                    e1.printStackTrace();
-                }
-
+            }catch (Exception e){
+                e.printStackTrace();
             }
+            try{
+                // Items still marked favorite keep their record with the path emptied and the
+                // download flag cleared. Other items go to dao.delete.
+                if(temp.getFavorite()){
+                    temp.setPath("");
+                    temp.setDownload(false);
+                    adapter.dao.update(temp);
+                }else{
+                    adapter.dao.delete(temp);
+                }
+            }catch (Exception e1){
+                e1.printStackTrace();
+            }
+
         }
         return null;
     }
